@@ -101,7 +101,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     private List<CommentEntity.Data> commentDate = new ArrayList<CommentEntity.Data>();
     private List<CommentEntity.Data.ReplayComment> commentDate1 = new ArrayList<CommentEntity.Data.ReplayComment>();
     private CommentEntity commmentInfo;
-    private int page = 0;
+    private int page = 1;
     GoodView mGoodView;
     @Bind(R.id.etInput)
     EditText etInput;
@@ -146,6 +146,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
         collectionState(vid, token);
         videoThumbState(vid, token);
         focusState(uid, token);
+        playNum(vid);
         mGoodView = new GoodView(this);
 
         init();

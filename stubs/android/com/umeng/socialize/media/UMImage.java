@@ -1,0 +1,15 @@
+// Stand-in for com.umeng.socialize.media.UMImage (Umeng social SDK, not served).
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/**
+ * A picture to share, given by its url.
+ */
+public class UMImage {
+    private String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}
