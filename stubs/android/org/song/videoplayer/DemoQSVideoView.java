@@ -23,7 +23,6 @@ public class DemoQSVideoView extends FrameLayout {
 
     private TextView mText;
     private PlayListener playListener;
-    private int mediaControl;
     private String url;
     private String title;
     private int state = STATE_NORMAL;
@@ -45,7 +44,7 @@ public class DemoQSVideoView extends FrameLayout {
     }
 
     public void setiMediaControl(int mediaControl) {
-        this.mediaControl = mediaControl;
+        // one media engine only: nothing to choose
     }
 
     public void setUp(String url, String title) {

@@ -15,7 +15,6 @@ import com.calnotix.beautypapa.ui.activity.MainActivity;
 import com.calnotix.beautypapa.ui.activity.RegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +41,6 @@ public class AccountTest extends JobTest {
                 }
             }
         }
-    }
-
-    private static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -2,15 +2,18 @@ package com.calnotix.beautypapa;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +108,17 @@ public abstract class JobTest {
             }
         }
         return texts;
+    }
+
+    /** A screen started with a plain Intent, as the app's menus and rows start most of them. */
+    protected static <A extends Activity> A start(Class<A> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Whether an image view shows the given drawable. */
+    protected static boolean shows(View image, int drawable) {
+        return ((ImageView) image).getDrawable().getConstantState()
+                == image.getContext().getDrawable(drawable).getConstantState();
     }
 
     protected static String text(Activity activity, int id) {

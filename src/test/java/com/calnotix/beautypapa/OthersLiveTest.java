@@ -77,10 +77,6 @@ public class OthersLiveTest extends JobTest {
         return Robolectric.buildActivity(OthersInfoActivity.class, it).setup().get();
     }
 
-    private static boolean shows(ImageView view, int drawable) {
-        return view.getDrawable().getConstantState() == view.getContext().getDrawable(drawable).getConstantState();
-    }
-
     /** Taps until the screen answers with a message (taps before the follow state is known do nothing). */
     private static void tapUntilToast(View view, String message) throws Exception {
         int before = ShadowToast.shownToastCount();

@@ -44,11 +44,6 @@ public class UserCentreTest extends JobTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** Each screen is started with a plain Intent, as MainActivity's menu and UserInfoActivity do. */
-    private static <A extends Activity> A start(Class<A> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle(); // butterknife lets one click through a frame

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnotix.beautypapa.model.CommentEntity;
@@ -167,11 +166,6 @@ public class VideoPlayTest extends JobTest {
     /** The text GoodView raised last. */
     private static String popup() {
         return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString();
-    }
-
-    private static boolean shows(View image, int drawable) {
-        return ((ImageView) image).getDrawable().getConstantState()
-                == image.getContext().getDrawable(drawable).getConstantState();
     }
 
     private static void toast(String message, Runnable act) throws Exception {

@@ -45,7 +45,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private List<T> mObjects = new ArrayList<>();
     private List<ItemView> headers = new ArrayList<>();
     private int moreLayout;
-    private int errorLayout;
     private OnLoadMoreListener onLoadMoreListener;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -99,7 +98,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void setError(int layout) {
         // nothing reports a load error, so the error view is never shown
-        errorLayout = layout;
     }
 
     public void addHeader(ItemView view) {
