@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.calnotix.beautypapa.adapter.LiveRecyclerAdapter;
 import com.calnotix.beautypapa.ui.activity.ForgotPasswordActivity;
 import com.calnotix.beautypapa.ui.activity.LivePlayActivity;
 import com.calnotix.beautypapa.ui.activity.MainActivity;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -90,6 +94,30 @@ public class MainActivityTest extends JobTest {
         assertFalse(started.getBooleanExtra("type_flage", true));
         Store.Video video = backend.store().video(Integer.parseInt(started.getStringExtra("vid")));
         assertEquals(video.url, started.getStringExtra("URI"));
+    }
+
+    @Test
+    public void anAnswerForAListNoLongerShownStaysOut() throws Exception {
+        MainActivity activity = start();
+        rows(activity, 1);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_record));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_live));
+        RecyclerView list = rows(activity, 2);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the replays' answer too", () -> System.currentTimeMillis() > until);
+        LiveRecyclerAdapter adapter = (LiveRecyclerAdapter) list.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) {
+            shown.add(adapter.getItem(i).getInfo().getTitle());
+        }
+        List<String> live = new ArrayList<>();
+        for (Store.Room r : backend.store().rooms) {
+            if (r.roomnum != -1) {
+                live.add(r.title);
+            }
+        }
+        assertEquals(live.size(), shown.size());
+        assertTrue(shown.containsAll(live));
     }
 
     @Test

@@ -57,6 +57,10 @@ public class VideoPlayTest extends JobTest {
 
     /** Starts the screen as MainActivity's rows do, with the extras of the store's video. */
     private static ActivityController<VideoPlayActivity> open(int vid) {
+        return build(vid).setup();
+    }
+
+    private static ActivityController<VideoPlayActivity> build(int vid) {
         Bundle bundle = new Bundle();
         Store store = backend.store();
         synchronized (store) {
@@ -77,7 +81,7 @@ public class VideoPlayTest extends JobTest {
             bundle.putString("commentnum", "" + store.commentCount(v.id));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -335,6 +339,16 @@ public class VideoPlayTest extends JobTest {
         toast("取消收藏", header2.findViewById(R.id.img_collection)::performClick);
         waitFor("unfollowed and uncollected", () -> store.follow(me.id, 2) == null && store.collection(me.id, 3) == null);
         assertEquals(likes + 1, video.thumbsup);
+    }
+
+    @Test
+    public void aStateThatComesBeforeTheFirstLayoutShowsInTheHeader() throws Exception {
+        signIn("15000000003", "pass003"); // a fan of user 1, who published video 7
+        ActivityController<VideoPlayActivity> controller = build(7).create();
+        VideoPlayActivity a = controller.get();
+        waitFor("the follow state", () -> shows((View) field(a, "img_focus"), R.drawable.focus));
+        controller.start().resume().visible();
+        assertTrue(row(list(a), null).findViewById(R.id.img_focus) == field(a, "img_focus"));
     }
 
     @Test

@@ -8,15 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * A list adapter: headers first, then the data items, then the "more" footer (while there are
- * items). Binding the footer asks the OnLoadMoreListener for the next page, once per load; a load
- * that adds nothing stops it until clear().
+ * A list adapter: headers first (each view made when it is added), then the data items, then the
+ * "more" footer (while there are items). Binding the footer asks the OnLoadMoreListener for the
+ * next page, once per load; a load that adds nothing stops it until clear().
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -44,6 +45,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     protected Context mContext;
     private List<T> mObjects = new ArrayList<>();
     private List<ItemView> headers = new ArrayList<>();
+    private List<View> headerViews = new ArrayList<>(); // made by addHeader, shown by the list
     private int moreLayout;
     private OnLoadMoreListener onLoadMoreListener;
     private OnItemClickListener onItemClickListener;
@@ -102,6 +104,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void addHeader(ItemView view) {
         headers.add(view);
+        headerViews.add(view.onCreateView(new FrameLayout(mContext)));
         notifyItemInserted(headers.size() - 1);
     }
 
@@ -139,7 +142,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(moreLayout, parent, false));
         }
         if (viewType <= TYPE_HEADER) {
-            return new BaseViewHolder(headers.get(TYPE_HEADER - viewType).onCreateView(parent));
+            return new BaseViewHolder(headerViews.get(TYPE_HEADER - viewType));
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -120,6 +120,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void show(int type, String title) {
         this.type = type;
         setTitle(title);
+        // 取消上一个列表未返回的请求
+        mvpPresenter.detachView();
+        mvpPresenter = createPresenter();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
