@@ -518,7 +518,7 @@ public class BackendServer implements HttpHandler {
                 return error("5");
             }
             int pid = parent == null ? 0 : parent.pid == 0 ? parent.id : parent.pid;
-            int receiver = num(p.get("receiverId"), parent != null ? parent.uid : v.uid);
+            int receiver = num(p.get("receiverId"), 0);
             return ok("" + store.addComment(v.id, pid, me.id, receiver, content).id);
         } else if (name.equals("issavecommentthumb")) {
             return comment != null && store.commentLikes.contains(me.id + ":" + comment.id) ? ok(null) : error("4");

@@ -241,9 +241,13 @@ public class UserCentreTest extends JobTest {
     @Test
     public void myCommentsPageOnAndOpenTheirVideo() throws Exception {
         signIn("13800000001", "pass001");
+        synchronized (backend.store()) { // more than a page of answers to user 1's comment 13
+            for (int i = received(1).size(); i <= 6; i++) {
+                backend.store().addComment(3, 13, 4, 1, "reply to user 1, " + i);
+            }
+        }
         List<Store.Comment> got = received(1);
         int n = got.size();
-        assertTrue("user 1 has more than a page of comments", n > 6);
         MyCommentActivity activity = start(MyCommentActivity.class);
         RecyclerView list = recycler(activity.findViewById(R.id.recyclerView));
         waitFor("the first page", () -> list.getAdapter().getItemCount() >= 6 + 1 && list.getChildCount() > 0);

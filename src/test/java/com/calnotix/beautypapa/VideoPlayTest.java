@@ -280,6 +280,7 @@ public class VideoPlayTest extends JobTest {
             Store.Comment c = backend.store().comments(3, 0).get(0);
             assertEquals(text, c.content);
             assertEquals(me().id, c.uid);
+            assertEquals(me().id, c.receiverid);
         }
     }
 
@@ -378,11 +379,10 @@ public class VideoPlayTest extends JobTest {
     public void repliesComeInPagesAndAreAnsweredFromTheInputAndTheDialog() throws Exception {
         signInMe();
         Store store = backend.store();
-        Store.Comment top;
+        Store.Comment top = store.comment(11); // by user 4 on user 2's video
         synchronized (store) {
-            top = store.addComment(3, 0, 2, 2, "issue8 top " + System.nanoTime());
             for (int i = 1; i <= 4; i++) {
-                store.addComment(3, top.id, i == 2 ? 1 : 4, 2, "issue8 reply " + i + " " + top.id);
+                store.addComment(3, top.id, i == 2 ? 1 : 2, 4, "issue8 reply " + i + " " + top.id);
             }
         }
         CommentDetailsActivity d = details(open(3).get(), top.content);
@@ -398,6 +398,7 @@ public class VideoPlayTest extends JobTest {
         Store.Comment answer = store.comments(0, top.id).get(0);
         assertEquals(text, answer.content);
         assertEquals(me().id, answer.uid);
+        assertEquals("the top comment's author", 4, answer.receiverid);
 
         row(list, "issue8 reply 2 " + top.id).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
