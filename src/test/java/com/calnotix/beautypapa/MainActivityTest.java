@@ -147,6 +147,9 @@ public class MainActivityTest extends JobTest {
         // the "more" row asks for the next page when it comes into view, until a page is empty
         list.scrollToPosition(5);
         waitFor("every video", () -> list.getAdapter().getItemCount() == all + 1);
+        list.scrollToPosition(all);
+        waitFor("the footer", () -> list.findViewHolderForAdapterPosition(all) != null);
+        assertTrue("the footer shows nothing", texts(list.findViewHolderForAdapterPosition(all).itemView).isEmpty());
         activity.onRefresh();
         waitFor("the first page again", () -> list.getAdapter().getItemCount() == 5 + 1);
     }
