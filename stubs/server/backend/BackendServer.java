@@ -293,8 +293,8 @@ public class BackendServer implements HttpHandler {
                 return error("2");
             }
             smsCodes.remove(phone);
-            User u = store.addUser(phone, str(p.get("password")));
-            return ok(map("id", "" + u.id, "username", u.username));
+            store.addUser(phone, str(p.get("password")));
+            return ok(null);
         } else if (name.equals("login")) {
             User u = store.userByName(str(p.get("username")));
             if (u == null || !u.password.equals(p.get("password"))) {
@@ -311,7 +311,7 @@ public class BackendServer implements HttpHandler {
             }
             smsCodes.remove(phone);
             u.password = str(p.get("newpassword"));
-            return ok(u.password);
+            return ok(null);
         } else if (name.equals("userinfo")) {
             if (tokenError != null) {
                 return error(tokenError);
@@ -351,11 +351,8 @@ public class BackendServer implements HttpHandler {
             List<Object> data = new ArrayList<Object>();
             for (Collection c : page(mine, p, 10)) {
                 Video v = store.video(c.vid);
-                Map<String, Object> row = map("cid", "" + c.cid, "coltime", "" + c.time, "collector", "" + c.uid,
-                        "videoid", "" + c.vid);
+                Map<String, Object> row = map("cid", "" + c.cid);
                 row.putAll(videoMap(v));
-                row.put("typename", str(store.categories.get(v.cateid)));
-                row.put("tid", "" + v.cateid);
                 row.put("publisher_id", "" + v.uid);
                 data.add(row);
             }
@@ -370,10 +367,8 @@ public class BackendServer implements HttpHandler {
                 User from = store.user(c.uid);
                 User publisher = store.user(v.uid);
                 Comment parent = c.pid == 0 ? null : store.comment(c.pid);
-                Map<String, Object> row = map("id", "" + c.id, "vid", "" + c.vid, "pid", "" + c.pid, "uid", "" + c.uid,
-                        "time", "" + c.time, "content", c.content, "deleted", "0", "thumbsup", "" + c.thumbsup,
-                        "title", parent != null ? parent.content : v.title, "username", from.username, "isread", "0",
-                        "receiverid", "" + c.receiverid);
+                Map<String, Object> row = map("time", "" + c.time, "content", c.content, "thumbsup", "" + c.thumbsup,
+                        "title", parent != null ? parent.content : v.title, "username", from.username);
                 for (Map.Entry<String, Object> e : videoMap(v).entrySet()) {
                     row.put("video_" + e.getKey(), e.getValue());
                 }
@@ -397,7 +392,6 @@ public class BackendServer implements HttpHandler {
             List<Object> data = new ArrayList<Object>();
             for (Video v : page(list, p, 10)) {
                 Map<String, Object> row = videoMap(v);
-                row.put("videonum", "" + list.size());
                 row.put("fansnum", "" + store.follows(uid, true).size());
                 row.put("guanzhunum", "" + store.follows(uid, false).size());
                 data.add(row);
@@ -451,14 +445,14 @@ public class BackendServer implements HttpHandler {
             for (Room r : page(list, p, 10)) {
                 rooms.add(map("info", roomMap(r)));
             }
-            return map("errorCode", "0", "data", map("rooms", rooms));
+            return map("data", map("rooms", rooms));
         } else if (name.equals("playnumadd")) {
             Video v = store.video(num(p.get("id"), 0));
             if (v == null) {
                 return error("5");
             }
             v.playnum++;
-            return ok(map("id", "" + v.id, "playnum", "" + v.playnum));
+            return ok(map());
         }
 
         // actions of a signed-in user
@@ -495,7 +489,7 @@ public class BackendServer implements HttpHandler {
             if (store.likes.add(me.id + ":" + v.id)) {
                 v.thumbsup++;
             }
-            return ok("" + v.thumbsup);
+            return ok(null);
         } else if (name.equals("isfan")) {
             return store.follow(me.id, num(p.get("id"), 0)) != null ? ok(null) : error("3");
         } else if (name.equals("savefan")) {
@@ -519,7 +513,8 @@ public class BackendServer implements HttpHandler {
             }
             int pid = parent == null ? 0 : parent.pid == 0 ? parent.id : parent.pid;
             int receiver = num(p.get("receiverId"), 0);
-            return ok("" + store.addComment(v.id, pid, me.id, receiver, content).id);
+            store.addComment(v.id, pid, me.id, receiver, content);
+            return ok(null);
         } else if (name.equals("issavecommentthumb")) {
             return comment != null && store.commentLikes.contains(me.id + ":" + comment.id) ? ok(null) : error("4");
         } else {
@@ -530,7 +525,7 @@ public class BackendServer implements HttpHandler {
             if (store.commentLikes.add(me.id + ":" + comment.id)) {
                 comment.thumbsup++;
             }
-            return ok("" + comment.thumbsup);
+            return ok(null);
         }
     }
 
@@ -560,28 +555,26 @@ public class BackendServer implements HttpHandler {
     private Map<String, Object> videoMap(Video v) {
         User u = store.user(v.uid);
         return map("id", "" + v.id, "uid", "" + v.uid, "pubtime", "" + v.pubtime, "publisher", u.username,
-                "url", v.url, "cateid", "" + v.cateid, "state", "1", "deleted", "0", "imagename", v.imagename,
-                "tuijian", "" + v.tuijian, "tuijiantime", "" + v.tuijiantime, "thumbsup", "" + v.thumbsup,
-                "readnum", "" + v.playnum, "playnum", "" + v.playnum, "commentnum", "" + store.commentCount(v.id),
-                "forwardnum", "0", "collectionnum", "" + store.collectionCount(v.id), "title", v.title,
-                "content", v.content, "size", "", "videotag", "", "recom", "" + v.tuijian, "search", "",
+                "url", v.url, "imagename", v.imagename, "thumbsup", "" + v.thumbsup, "playnum", "" + v.playnum,
+                "commentnum", "" + store.commentCount(v.id), "title", v.title, "content", v.content,
                 "nickname", u.nickname, "headpic", u.headpic, "background", u.background);
     }
 
     private static Map<String, Object> userMap(User u) {
         return map("id", "" + u.id, "username", u.username, "nickname", u.nickname, "headpic", u.headpic,
-                "usertype", u.usertype, "background", u.background, "autograph", u.autograph, "sex", u.sex);
+                "usertype", u.usertype, "background", u.background, "autograph", u.autograph);
     }
 
     private Map<String, Object> commentMap(Comment c, boolean withReplies) {
         User u = store.user(c.uid);
         List<Object> replies = new ArrayList<Object>();
         if (withReplies) {
-            for (Comment r : store.comments(0, c.id)) {
-                replies.add(commentMap(r, false));
+            // only the number of replies is read
+            for (int i = store.comments(0, c.id).size(); i > 0; i--) {
+                replies.add(map());
             }
         }
-        return map("id", "" + c.id, "pid", "" + c.pid, "vid", "" + c.vid, "uid", "" + c.uid,
+        return map("id", "" + c.id, "pid", "" + c.pid, "uid", "" + c.uid,
                 "receiverid", "" + c.receiverid, "content", c.content, "time", "" + c.time,
                 "thumbsup", "" + c.thumbsup, "username", u.username, "nickname", u.nickname, "headpic", u.headpic,
                 "usertype", u.usertype, "background", u.background, "replayComment", replies);
@@ -599,8 +592,6 @@ public class BackendServer implements HttpHandler {
             info.put("vid", "" + v.id);
             info.put("content", v.content);
             info.put("uid", "" + u.id);
-            info.put("publisher", u.username);
-            info.put("pubtime", "" + v.pubtime);
             info.put("playnum", "" + v.playnum);
             info.put("commentnum", "" + store.commentCount(v.id));
             info.put("thumbsup", "" + v.thumbsup);

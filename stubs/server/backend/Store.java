@@ -10,9 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class Store {
@@ -51,7 +49,6 @@ public class Store {
         public String title;
     }
 
-    public final Map<Integer, String> categories = new LinkedHashMap<Integer, String>();
     public final List<User> users = new ArrayList<User>();
     public final List<Video> videos = new ArrayList<Video>();
     public final List<Comment> comments = new ArrayList<Comment>();
@@ -69,9 +66,7 @@ public class Store {
                 continue;
             }
             String[] f = line.split("\\|", -1);
-            if (f[0].equals("category")) {
-                categories.put(Integer.valueOf(f[1]), f[2]);
-            } else if (f[0].equals("user")) {
+            if (f[0].equals("user")) {
                 User u = new User();
                 u.id = Integer.parseInt(f[1]);
                 u.username = f[2];
@@ -271,15 +266,5 @@ public class Store {
             collections.add(c);
         }
         return c;
-    }
-
-    public int collectionCount(int vid) {
-        int n = 0;
-        for (Collection c : collections) {
-            if (c.vid == vid) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -29,10 +29,6 @@ public class DemoQSVideoView extends FrameLayout {
     private int position;   // ms, up to the last start
     private long startTime; // uptime when playing started
 
-    public DemoQSVideoView(Context context) {
-        this(context, null);
-    }
-
     public DemoQSVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mText = new TextView(context);

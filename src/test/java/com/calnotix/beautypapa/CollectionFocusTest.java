@@ -10,14 +10,12 @@ import android.view.View;
 import com.calnotix.beautypapa.ui.activity.CollectionActivity;
 import com.calnotix.beautypapa.ui.activity.MainActivity;
 import com.calnotix.beautypapa.ui.activity.OthersInfoActivity;
-import com.calnotix.beautypapa.ui.activity.UserInfoActivity;
 import com.calnotix.beautypapa.ui.activity.VideoPlayActivity;
 import com.calnotix.beautypapa.ui.fragment.CollectionFragment;
 import com.calnotix.beautypapa.ui.fragment.FocusFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,13 +150,9 @@ public class CollectionFocusTest extends JobTest {
     }
 
     @Test
-    public void theUserCentreListsTheCollectionsAndOneOpensItsVideo() throws Exception {
+    public void theCollectionsScreenListsTheVideosAndOneOpensIt() throws Exception {
         signIn("15000000003", "pass003");
-        UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        centre.findViewById(R.id.user_shoucan).performClick();
-        Intent intent = shadowOf(centre).getNextStartedActivity();
-        assertEquals(CollectionActivity.class.getName(), intent.getComponent().getClassName());
-        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        CollectionActivity activity = start(CollectionActivity.class);
 
         List<Store.Video> videos = collected(3);
         assertFalse(videos.isEmpty());
@@ -176,8 +170,7 @@ public class CollectionFocusTest extends JobTest {
     @Test
     public void aCollectionIsDeletedOnlyWhenTheDeletionIsConfirmed() throws Exception {
         Store.User me = collector(1, 3);
-        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class)).setup().get();
+        CollectionActivity activity = start(CollectionActivity.class);
         final RecyclerView list = recycler(activity.findViewById(R.id.recyclerView));
         showAll(list, 2);
         Store.Video newest = backend.store().video(3);

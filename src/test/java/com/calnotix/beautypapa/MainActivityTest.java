@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnotix.beautypapa.adapter.LiveRecyclerAdapter;
+import com.calnotix.beautypapa.adapter.VideoRecyclerAdapter;
 import com.calnotix.beautypapa.ui.activity.ForgotPasswordActivity;
 import com.calnotix.beautypapa.ui.activity.LivePlayActivity;
 import com.calnotix.beautypapa.ui.activity.MainActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
@@ -130,6 +132,13 @@ public class MainActivityTest extends JobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_tuijian));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerView).getVisibility());
+        VideoRecyclerAdapter videos = (VideoRecyclerAdapter) recycler(activity.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor("the recommended videos", () -> videos.getItemCount() == 3 + 1);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            titles.add(videos.getItem(i).getTitle());
+        }
+        assertEquals("the latest recommended first", Arrays.asList("车身贴膜全过程", "轮毂与避震改装", "新款SUV试驾"), titles);
         Class<?>[] screens = {RegisterActivity.class, ForgotPasswordActivity.class, UserInfoActivity.class};
         int[] items = {R.id.action_register, R.id.action_forgot, R.id.action_userinfo};
         for (int i = 0; i < items.length; i++) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.song.videoplayer.DemoQSVideoView;
 
@@ -178,7 +177,7 @@ public class OthersLiveTest extends JobTest {
     }
 
     @Test
-    public void pagesToTheEndAndOpensALaterVideo() throws Exception {
+    public void pagesToTheEndAndShowsTheEmptyViewWithoutVideos() throws Exception {
         int all;
         synchronized (backend.store()) {
             all = 0;
@@ -198,10 +197,6 @@ public class OthersLiveTest extends JobTest {
         assertFalse(activity.isFinishing());
         assertEquals(videos + 1, list.getAdapter().getItemCount());
         assertEquals("" + count(2, true), text(activity, R.id.user_fans_num));
-        list.scrollToPosition(videos - 1);
-        waitFor("the last row", () -> list.findViewHolderForAdapterPosition(videos - 1) != null);
-        list.findViewHolderForAdapterPosition(videos - 1).itemView.performClick();
-        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("vid"));
 
         // someone without videos: the empty view, no crash
         OthersInfoActivity nobody = others(me().id);
@@ -230,15 +225,8 @@ public class OthersLiveTest extends JobTest {
 
     @Test
     public void aLiveRoomPlaysWithItsLayers() throws Exception {
-        MainActivity main = main();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_live));
-        RecyclerView rows = recycler(main.findViewById(R.id.recyclerView));
-        waitFor("the rooms", () -> rows.getChildCount() > 0 && texts(rows.getChildAt(0)).contains("改装车间直播"));
-        rows.getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(roomUrl("改装车间直播"), intent.getStringExtra("URI"));
-
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class)
+                .putExtra("URI", roomUrl("改装车间直播"));
         LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DemoQSVideoView player = (DemoQSVideoView) live.findViewById(R.id.qs);

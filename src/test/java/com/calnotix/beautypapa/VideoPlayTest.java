@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.calnotix.beautypapa.model.CommentEntity;
 import com.calnotix.beautypapa.ui.activity.CommentDetailsActivity;
 import com.calnotix.beautypapa.ui.activity.VideoPlayActivity;
-import com.calnotix.beautypapa.utils.PlayNumUtils;
-import com.calnotix.beautypapa.utils.TimeUtils;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Test;
@@ -188,12 +186,12 @@ public class VideoPlayTest extends JobTest {
 
     @Test
     public void playsTheVideoWithTheScreenAndShowsItsHeader() throws Exception {
-        Store.Video video = backend.store().video(1);
+        Store.Video video = backend.store().video(3);
         int plays;
         synchronized (backend.store()) {
             plays = video.playnum;
         }
-        ActivityController<VideoPlayActivity> controller = open(1);
+        ActivityController<VideoPlayActivity> controller = open(3);
         VideoPlayActivity a = controller.get();
         View player = a.findViewById(R.id.qs);
         assertEquals(video.url, field(player, "url"));
@@ -206,10 +204,10 @@ public class VideoPlayTest extends JobTest {
 
         View header = row(list(a), null);
         assertEquals(video.content, shown(header, R.id.introduce));
-        assertEquals("车评老王", shown(header, R.id.publisher));
-        assertEquals(TimeUtils.getSpaceTime(video.pubtime * 1000), shown(header, R.id.pubtime));
-        assertEquals(PlayNumUtils.getPlayNum(plays), shown(header, R.id.tv_playnum));
-        assertEquals("" + backend.store().commentCount(1), shown(header, R.id.tv_commentnum));
+        assertEquals("改装小李", shown(header, R.id.publisher));
+        assertEquals("2017-07-17", shown(header, R.id.pubtime));
+        assertEquals("4万", shown(header, R.id.tv_playnum));
+        assertEquals("" + backend.store().commentCount(3), shown(header, R.id.tv_commentnum));
 
         controller.pause();
         assertEquals(video.title + " pause", texts(player).get(0));
@@ -258,7 +256,7 @@ public class VideoPlayTest extends JobTest {
         assertEquals("15000000003", text(d, R.id.user_name_top));
         assertEquals(first.content, text(d, R.id.user_content_top));
         assertEquals(((CommentEntity.Data) started.getSerializableExtra("commentDate")).getThumbsup(), text(d, R.id.user_parise_num_top));
-        assertEquals(TimeUtils.getSpaceTime(first.time * 1000), text(d, R.id.user_time_top));
+        assertEquals("2017-07-14", text(d, R.id.user_time_top));
         RecyclerView replies = list(d);
         List<String> stored = stored(1, 1);
         assertEquals(stored, scrolled(replies, stored.size()));

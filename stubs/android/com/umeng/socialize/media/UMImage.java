@@ -7,9 +7,7 @@ import android.content.Context;
  * A picture to share, given by its url.
  */
 public class UMImage {
-    private String url;
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -20,9 +20,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mvpPresenter != null) {
-            mvpPresenter.detachView();
-        }
+        mvpPresenter.detachView();
     }
 
     // 页面没有加载提示，留空

@@ -21,9 +21,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mvpPresenter != null) {
-            mvpPresenter.detachView();
-        }
+        mvpPresenter.detachView();
     }
 
     // 页面没有加载提示，留空

@@ -10,10 +10,6 @@ import com.calnotix.beautypapa.net.MyCommentApiStores;
 import com.calnotix.beautypapa.net.OthersInfoApiStores;
 import com.calnotix.beautypapa.net.VideoApiStores;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,9 +24,6 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BasePresenter<V> {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Map<String, Retrofit> RETROFITS = new HashMap<>();
-
     protected static final VideoApiStores videoapiStores = api(VideoApiStores.API_SERVER_URL, VideoApiStores.class);
     protected static final LiveApiStores liveApiStores = api(LiveApiStores.API_SERVER_URL, LiveApiStores.class);
     protected static final CommentApiStores commentApiStores = api(CommentApiStores.API_SERVER_URL, CommentApiStores.class);
@@ -44,19 +37,13 @@ public class BasePresenter<V> {
     protected V mvpView;
     private CompositeSubscription mCompositeSubscription;
 
-    // 同一地址只建一个Retrofit
     private static <T> T api(String baseUrl, Class<T> service) {
-        Retrofit retrofit = RETROFITS.get(baseUrl);
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .client(CLIENT)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .build();
-            RETROFITS.put(baseUrl, retrofit);
-        }
-        return retrofit.create(service);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     public void attachView(V mvpView) {

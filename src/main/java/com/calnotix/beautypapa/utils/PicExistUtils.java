@@ -1,8 +1,6 @@
 package com.calnotix.beautypapa.utils;
 
 import com.calnotix.beautypapa.widget.CircleImageView;
-import com.squareup.picasso.Callback;
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -23,21 +21,9 @@ public class PicExistUtils {
     }
 
     /**
-     * 自己的头像：不走内存缓存（换头像后地址可能不变），没有地址或加载失败时用默认头像
+     * 自己的头像：同上
      */
-    public static void judgeExist1(String url, final CircleImageView view) {
-        if (url == null || url.equals("")) {
-            url = DEFAULT_HEADPIC;
-        }
-        Picasso.with(view.getContext()).load(url).memoryPolicy(MemoryPolicy.NO_CACHE).into(view, new Callback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError() {
-                Picasso.with(view.getContext()).load(DEFAULT_HEADPIC).into(view);
-            }
-        });
+    public static void judgeExist1(String url, CircleImageView view) {
+        judgeExist(url, view);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * 描述:网格布局，放在滚动视图里时量出全部条目
+ * 描述:网格布局
  */
 public class FullyGridLayoutManager extends GridLayoutManager {
 
