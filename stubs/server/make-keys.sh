@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 rm -f server.jks truststore.jks backend.cer
 keytool -genkeypair -keystore server.jks -storetype JKS -storepass changeit -keypass changeit \
     -alias backend -keyalg RSA -keysize 2048 -validity 36500 -dname CN=backend \
-    -ext SAN=dns:comments.example,dns:api.example,dns:localhost
+    -ext SAN=dns:comments.example,dns:api.example,dns:app-server.example,dns:api.server.example,dns:api.videoapp.example,dns:collection-api.example,dns:video-portal.example,dns:videoapp.example,dns:localhost
 keytool -exportcert -keystore server.jks -storepass changeit -alias backend -file backend.cer
 keytool -importcert -noprompt -keystore truststore.jks -storetype JKS -storepass changeit \
     -alias backend -file backend.cer

@@ -8,7 +8,7 @@
  *
  * Alone: javac -d target/server stubs/server/backend/*.java && java -cp target/server backend.BackendServer
  *
- * TLS: stubs/server/server.jks (the key, SAN comments.example, api.example, localhost) and
+ * TLS: stubs/server/server.jks (the key, SAN: every host name above and localhost) and
  * truststore.jks (its certificate, for the app's JVM), password changeit, made with keytool by
  * stubs/server/make-keys.sh.
  */
@@ -16,6 +16,7 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
@@ -44,6 +45,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.UUID;
@@ -76,6 +79,8 @@ public class BackendServer implements HttpHandler {
     private final Map<String, String> captchas = new HashMap<String, String>(); // address -> code
     private final Map<String, String> smsCodes = new HashMap<String, String>(); // phone -> code
     private final Random random = new Random();
+    /** Endpoints that were sent a token or a password over plain http (the tests expect none). */
+    public final Set<String> cleartext = Collections.synchronizedSet(new TreeSet<String>());
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService pool;
@@ -191,6 +196,9 @@ public class BackendServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
             Map<String, String> p = params(ex);
+            if (!(ex instanceof HttpsExchange) && (p.containsKey("token") || p.containsKey("password") || p.containsKey("newpassword"))) {
+                cleartext.add(path);
+            }
             String name = path.contains("/home/api/") ? path.substring(path.lastIndexOf('/') + 1)
                     : path.endsWith("/zhibo/index.php") ? "zhibo-" + p.get("cmd") : "";
             if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg")) {

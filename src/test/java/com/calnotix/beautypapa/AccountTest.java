@@ -127,6 +127,7 @@ public class AccountTest extends JobTest {
         String code = captcha(activity, null);
         refusedCode(activity, "", code, "手机号码不能为空");
         refusedCode(activity, "1351234", backend.captcha("127.0.0.1"), "手机号码有误");
+        refusedCode(activity, "135 1234 0000", backend.captcha("127.0.0.1"), "手机号码有误"); // typed with spaces
         refusedCode(activity, newPhone(), backend.captcha("127.0.0.1") + "0", "验证码输入有误");
         refusedCode(activity, "13800000001", backend.captcha("127.0.0.1"), "发送失败"); // registered already
         assertEquals("获取验证码", text(activity, R.id.getCode));

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -29,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,17 @@ public abstract class JobTest {
     @BeforeClass
     public static void startBackend() {
         backend = BackendServer.start();
+    }
+
+    @Before
+    public void forgetCleartext() {
+        backend.cleartext.clear();
+    }
+
+    /** Every job sends its tokens and passwords over https only. */
+    @After
+    public void noTokenOrPasswordInCleartext() {
+        assertTrue("sent in cleartext: " + backend.cleartext, backend.cleartext.isEmpty());
     }
 
     /** Runs the main looper until the condition holds. */
@@ -62,7 +77,7 @@ public abstract class JobTest {
 
     /** Logs in at the backend and keeps the user in the "user" preferences as the app does. */
     protected static String signIn(String phone, String password) throws Exception {
-        JSONObject data = new JSONObject(get("http://app-server.example/index.php/Home/Api/login?username="
+        JSONObject data = new JSONObject(get("https://app-server.example/index.php/Home/Api/login?username="
                 + phone + "&password=" + URLEncoder.encode(password, "UTF-8"))).getJSONObject("data");
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("user_token", data.getString("token"))
@@ -72,6 +87,13 @@ public abstract class JobTest {
                 .putString("user_type", data.getString("usertype"))
                 .commit();
         return data.getString("token");
+    }
+
+    /** A field of the app's object, as the screen holds it. */
+    protected static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     protected static String get(String url) throws Exception {

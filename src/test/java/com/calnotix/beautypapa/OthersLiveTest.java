@@ -167,7 +167,7 @@ public class OthersLiveTest extends JobTest {
         tapUntilToast(guest.findViewById(R.id.img_focus), "请先登录");
 
         Store.User me = me();
-        get("http://app-server.example/index.php/Home/Api/login?username=" + me.username + "&password=" + PASSWORD);
+        get("https://app-server.example/index.php/Home/Api/login?username=" + me.username + "&password=" + PASSWORD);
         OthersInfoActivity stale = others(1);
         tapUntilToast(stale.findViewById(R.id.img_focus), "帐号已登录,请重新登录");
         idleRealTime(500);

@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public interface FansApiStores {
     //baseaddress
-    String API_SERVER_URL = "http://api.videoapp.example/home/api/";
+    String API_SERVER_URL = "https://api.videoapp.example/home/api/";
 
     @GET("userFans")
     Observable<FansEntity> getFansList(@Query("page") int page,

@@ -133,6 +133,9 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
 
     @Override
     public void onRefresh() {
+        // 取消上一页未返回的请求，以免它落到新列表里
+        mvpPresenter.detachView();
+        mvpPresenter = createPresenter();
         page = 1;
         fansDate.clear();
         fansInfo = null;
@@ -165,13 +168,13 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
         Runnable postf = new Runnable() {
             public void run() {
 
-                String uriAPI = "http://api.example/index.php/Home/Api/userFans?page=1&limit=2&token=" + token;
+                String uriAPI = "https://api.example/index.php/Home/Api/userFans?page=1&limit=2&token=" + token;
                 HttpGet httpRequest = new HttpGet(uriAPI);
                 try {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
-                        strResult.replaceAll("\r", "");
+                        strResult = strResult.replaceAll("\r", "");
                         try {
                             JSONObject codeObj = new JSONObject(strResult);
                             fansCount = codeObj.get("fansCount").toString();

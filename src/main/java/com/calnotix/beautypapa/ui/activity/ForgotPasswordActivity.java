@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -191,6 +192,13 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        taskHandler.removeCallbacksAndMessages(null);
+        hd.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     //正则表达式验证手机号码
     public boolean isMobileNo(String mobile) {
         Pattern p = Pattern
@@ -224,13 +232,13 @@ public class ForgotPasswordActivity extends BaseActivity {
     public  void forgotPasswordCode(final String phone,final String code){
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://api.example/index.php/Home/Api/getbackPsdSendMsg?"+ "phone=" + phone + "&code="+code;
+                String uriAPI = "http://api.example/index.php/Home/Api/getbackPsdSendMsg?"+ "phone=" + Uri.encode(phone) + "&code="+Uri.encode(code);
                 HttpGet httpRequest = new HttpGet(uriAPI);
                 try {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
-                        strResult.replaceAll("\r", "");
+                        strResult = strResult.replaceAll("\r", "");
 
                         try {
                             JSONObject codeObj = new JSONObject(strResult);
@@ -282,7 +290,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     public void saveForgotInfo(final String phone,final String sms,final String newpassword){
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI ="http://api.example/index.php/Home/Api/getbackPsd";
+                String uriAPI ="https://api.example/index.php/Home/Api/getbackPsd";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("phone", phone));
@@ -328,7 +336,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     public void loginRequest(final String username,final String userpassword) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI ="http://api.example/index.php/Home/Api/login";
+                String uriAPI ="https://api.example/index.php/Home/Api/login";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("username", username));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,6 +176,10 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                     startActivity(it);
                     finish();//登陆后销毁该页面
                     break;
+                case 10:
+                    //登陆失败
+                    Toast.makeText(RegisterActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    break;
                 case 11:
                     //手机号码尚未注册
                     Toast.makeText(RegisterActivity.this, "手机号码尚未注册", Toast.LENGTH_SHORT).show();
@@ -251,6 +256,8 @@ public class RegisterActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         mLoginHeloper.onDestory();
+        taskHandler.removeCallbacksAndMessages(null);
+        hd.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -308,14 +315,14 @@ public class RegisterActivity extends BaseActivity implements LoginView {
 
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://app-server.example/index.php/Home/Api/registerSendMsg?phone=" + phone + "&code=" +
-                        code;
+                String uriAPI = "http://app-server.example/index.php/Home/Api/registerSendMsg?phone=" + Uri.encode(phone) + "&code=" +
+                        Uri.encode(code);
                 HttpGet httpRequest = new HttpGet(uriAPI);
                 try {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
-                        strResult.replaceAll("\r", "");
+                        strResult = strResult.replaceAll("\r", "");
                         try {
                             JSONObject codeObj = new JSONObject(strResult);
                             smsflag = codeObj.get("flag").toString();
@@ -375,7 +382,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
     String xieyi) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://app-server.example/index.php/Home/Api/register";
+                String uriAPI = "https://app-server.example/index.php/Home/Api/register";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("phone", phone));//手机账号
@@ -442,7 +449,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
     public void loginRequest(final String username, final String userpassword) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://app-server.example/index.php/Home/Api/login";
+                String uriAPI = "https://app-server.example/index.php/Home/Api/login";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("username", username));

@@ -121,6 +121,7 @@ public class UserInfoActivity extends AppCompatActivity implements LogoutView {
 
   public void onResume() {
     super.onResume();
+    MobclickAgent.onResume(this);
     getLoginInformation();
   }
 
@@ -230,13 +231,13 @@ public class UserInfoActivity extends AppCompatActivity implements LogoutView {
     Runnable postf = new Runnable() {
       @Override public void run() {
         String uriAPI =
-            "http://api.server.example/index.php/Home/Api/userInfo?token=" + user_token;
+            "https://api.server.example/index.php/Home/Api/userInfo?token=" + user_token;
         HttpGet httpRequest = new HttpGet(uriAPI);
         try {
           HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
           if (httpResponse.getStatusLine().getStatusCode() == 200) {
             String strResult = EntityUtils.toString(httpResponse.getEntity());
-            strResult.replaceAll("\r", "");
+            strResult = strResult.replaceAll("\r", "");
             try {
               JSONObject codeObj = new JSONObject(strResult);
               flag = codeObj.get("flag").toString();
