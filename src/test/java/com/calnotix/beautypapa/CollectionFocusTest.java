@@ -3,9 +3,13 @@ package com.calnotix.beautypapa;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.calnotix.beautypapa.ui.activity.CollectionActivity;
 import com.calnotix.beautypapa.ui.activity.MainActivity;
@@ -20,6 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +139,23 @@ public class CollectionFocusTest extends JobTest {
         return dialog;
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment's view goes and is made again, as when it comes back from the back stack. */
+    private static RecyclerView madeAgain(MainActivity activity, Fragment fragment) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        return recycler(fragment.getView());
+    }
+
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,7 +197,8 @@ public class CollectionFocusTest extends JobTest {
         showAll(list, 2);
         Store.Video newest = backend.store().video(3);
 
-        row(list, 0).performLongClick();
+        longPress(row(list, 0));
+        assertNull("a long press opens no video", shadowOf(activity).getNextStartedActivity());
         press(asked("是否对 " + newest.title + " 进行删除"), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("取消", ShadowToast.getTextOfLatestToast());
         assertEquals(2, collected(me.id).size());
@@ -214,7 +237,8 @@ public class CollectionFocusTest extends JobTest {
         showAll(list, 3);
         // the last row came with the second page
         Store.Video oldest = backend.store().video(1);
-        row(list, 2).performLongClick();
+        longPress(row(list, 2));
+        assertNull("a long press opens no video", shadowOf(activity).getNextStartedActivity());
         press(asked("是否对 " + oldest.title + " 进行删除"), AlertDialog.BUTTON_POSITIVE);
         waitFor("the deletion", () -> collected(me.id).size() == 2);
         assertFalse(collected(me.id).contains(oldest));
@@ -286,7 +310,57 @@ public class CollectionFocusTest extends JobTest {
         waitFor("the unfollow", () -> followed(me.id).size() == 1);
         assertEquals(users.get(1), followed(me.id).get(0));
         waitFor("the toast", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        // the row is only hidden: the list keeps both
+        // the row is only hidden: the list keeps both, and the row stays hidden when bound again
         assertEquals(2 + 1, list.getAdapter().getItemCount());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 0);
+        assertEquals(0, first.getLayoutParams().height);
+    }
+
+    @Test
+    public void aCancelTheBackendRefusesShowsTheRowAgain() throws Exception {
+        Store.User me = follower("寅");
+        MainActivity activity = fromTheMenu(R.id.action_focus, FocusFragment.class);
+        RecyclerView list = recycler(shown(activity).getView());
+        showAll(list, 1);
+        get("https://app-server.example/index.php/Home/Api/login?username=" + me.username + "&password=" + me.password);
+        // signed in elsewhere since: the app's token is refused
+        row(list, 0).findViewById(R.id.img_focus).performClick();
+        press(asked("是否取消对 寅 的关注"), AlertDialog.BUTTON_POSITIVE);
+        waitFor("the toast", () -> "取消关注失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, followed(me.id).size());
+        assertTrue(row(list, 0).getLayoutParams().height != 0);
+    }
+
+    @Test
+    public void listsWhoseViewIsMadeAgainStartAgain() throws Exception {
+        follower("甲", "乙", "丙", "丁", "戊", "己");
+        MainActivity activity = fromTheMenu(R.id.action_focus, FocusFragment.class);
+        showAll(recycler(shown(activity).getView()), 6);
+        RecyclerView list = madeAgain(activity, shown(activity));
+        showAll(list, 6);
+        row(list, 0).performLongClick();
+        press(asked("是否取消对 甲 的关注"), AlertDialog.BUTTON_NEGATIVE);
+
+        collector(1, 3, 5);
+        activity = fromTheMenu(R.id.action_collection, CollectionFragment.class);
+        showAll(recycler(shown(activity).getView()), 3);
+        list = madeAgain(activity, shown(activity));
+        showAll(list, 3);
+        row(list, 0).performClick();
+        assertOpensTheVideo(shadowOf(activity).getNextStartedActivity(), backend.store().video(5));
+    }
+
+    @Test
+    public void leavingTheFollowingListBeforeItsCountComesIsSafe() throws Exception {
+        follower("卯");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_focus));
+        activity.getSupportFragmentManager().executePendingTransactions(); // the view asks for the count
+        Fragment focus = shown(activity);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_newest));
+        activity.getSupportFragmentManager().executePendingTransactions(); // and is gone before it comes
+        assertNull(focus.getView());
+        waitFor("the count", () -> field(focus, "fansCount") != null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -24,6 +24,15 @@ public class FocusEntity {
         private String headpic;
         private String autograph;
         private String background;
+        private boolean cancelled; // 已在列表中取消关注
+
+        public boolean isCancelled() {
+            return cancelled;
+        }
+
+        public void setCancelled(boolean cancelled) {
+            this.cancelled = cancelled;
+        }
 
         public String getId() {
             return id;

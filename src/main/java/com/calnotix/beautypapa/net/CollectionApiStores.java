@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface CollectionApiStores {
     //baseaddress
-    String API_SERVER_URL = "http://api.videoapp.example/home/api/";
+    String API_SERVER_URL = "https://api.videoapp.example/home/api/";
 
     @GET("userCollection")
     Observable<CollectionEntity> getCollectionList(@Query("page") int page,

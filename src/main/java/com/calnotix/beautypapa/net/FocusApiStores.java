@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface FocusApiStores {
     //baseaddress
-    String API_SERVER_URL = "http://api.videoapp.example/home/api/";
+    String API_SERVER_URL = "https://api.videoapp.example/home/api/";
 
     @GET("userGetGuanzhu")
     Observable<FocusEntity> getFocusList(@Query("page") int page,

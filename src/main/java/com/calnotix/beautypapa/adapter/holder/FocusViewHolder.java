@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -74,11 +73,10 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
     @Override
     public void setData(final FocusEntity.Data focusEntity) {
 
-        // Replacing the params on every bind restores wrap-content height. This undoes the zero
-        // height set when a follow was cancelled on an entry previously shown in this recycled
-        // row.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Replacing the params on every bind gives wrap-content height, or zero for an entry whose
+        // follow was cancelled, whichever entry this recycled row showed before.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                focusEntity.isCancelled() ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
 
         Picasso.with(getContext()).load(focusEntity.getHeadpic()).into(itemVideoHeader);
@@ -112,8 +110,9 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
                     public void onFirst() {//取消关注
 
                         // The request runs on its own thread. The row is collapsed at once without
-                        // waiting, so it stays collapsed whatever the server answers.
-                        cancelFocus(focusEntity.getId(), token);
+                        // waiting, and shown again if the cancel fails.
+                        focusEntity.setCancelled(true);
+                        cancelFocus(focusEntity, token);
                         // Height 0 hides the row but leaves the item in the adapter, so positions
                         // and counts do not change.
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
@@ -154,7 +153,7 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
     /**
      * 取消关注
      */
-    public void cancelFocus(final String id, final String token) {
+    public void cancelFocus(final FocusEntity.Data focusEntity, final String token) {
 
         // The request runs on a new thread because Android rejects network calls on the main
         // thread.
@@ -168,31 +167,24 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
                 // 使用NameValuePair来保存要传递的Post参数
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 // 添加要传递的参数
-                params.add(new BasicNameValuePair("id", id));
+                params.add(new BasicNameValuePair("id", focusEntity.getId()));
                 params.add(new BasicNameValuePair("token", token));
+                Message msg = hd.obtainMessage(1, focusEntity);
                 try {
                     // Sends id and token as a UTF-8 form-encoded POST body.
                     httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
                     // 使用execute()方法发送HTTP POST请求，并返回HttpResponse对象
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-                    // Only status 200 is looked at. Any other status or exception ends with just a
-                    // stack trace, and the user is not told.
+                    // Only status 200 with flag "true" is a success. Any other answer or exception
+                    // shows the row again and tells the user.
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         // 获得响应信息
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
                         System.out.println(strResult);
                         try {
-                            // Parsing only checks that the body is a JSON object. No field is
-                            // read, so any well-formed object counts as success.
-                            new JSONObject(strResult);
-                            // Every cancel starts a fresh thread, so prepare runs once per thread.
-                            // Calling it twice on one thread would throw.
-                            Looper.prepare();
-                            Message msg = new Message();
-                            msg.what = 0;
-                            // Sending through hd moves the result to the thread that created this
-                            // holder, where the toast is shown.
-                            hd.sendMessage(msg);
+                            if ("true".equals(new JSONObject(strResult).optString("flag"))) {
+                                msg.what = 0;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -204,6 +196,9 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // Sending through hd moves the result to the thread that created this holder,
+                // where the toast is shown.
+                hd.sendMessage(msg);
             }
 
         };
@@ -214,14 +209,21 @@ public class FocusViewHolder extends BaseViewHolder<FocusEntity.Data> {
      * Handler更新数据
      */
     Handler hd = new Handler() {
-        // Runs on the Looper of the thread that built the holder. Only what == 0 shows a toast.
-        // Every message is still passed on to super.
+        // Runs on the Looper of the thread that built the holder: what == 0 the cancel succeeded,
+        // what == 1 it failed. Every message is still passed on to super.
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
                     // The application context outlives the row, so the toast still shows if the
                     // row's screen has closed.
                     Toast.makeText(MyApplication.mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    ((FocusEntity.Data) msg.obj).setCancelled(false);
+                    if (itemView.getParent() != null) {
+                        ((RecyclerView) itemView.getParent()).getAdapter().notifyDataSetChanged();
+                    }
+                    Toast.makeText(MyApplication.mContext, "取消关注失败", Toast.LENGTH_SHORT).show();
                     break;
             }
             super.handleMessage(msg);

@@ -127,7 +127,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                         Toast.makeText(CollectionActivity.this, "不知道", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         mvpPresenter.getCollectionList(page,limit,token);
@@ -203,7 +203,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     public void cancelollection(final String cid,final String token){
         Runnable postf = new Runnable(){
             public void run() {
-                final String uriAPI = "http://collection-api.example/index.php/Home/Api/delCollection?id="+cid+"&token="+token;
+                final String uriAPI = "https://collection-api.example/index.php/Home/Api/delCollection?id="+cid+"&token="+token;
                 // 创建HttpGet对象。
                 HttpGet httpRequest = new HttpGet(uriAPI);
                 try {

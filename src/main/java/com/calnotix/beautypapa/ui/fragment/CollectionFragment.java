@@ -93,6 +93,9 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     }
 
     private void initView() {
+        // a view made again (back stack) starts its list again
+        page = 1;
+        collectionDate.clear();
 
         mRecyclerView = (EasyRecyclerView)  rootView.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -152,7 +155,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
                         Toast.makeText(CollectionFragment.this.getContext(), "不知道", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         mvpPresenter.getCollectionList(page, limit,token);
@@ -200,19 +203,19 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("NewsFragment"); //统计页面，"NewsFragment"为页面名称
+        MobclickAgent.onPageStart("CollectionFragment"); //统计页面，"CollectionFragment"为页面名称
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("NewsFragment");
+        MobclickAgent.onPageEnd("CollectionFragment");
     }
     public void  cancelollection(final String cid,final String token){
         Runnable postf = new Runnable() {
 
             @Override
             public void run() {
-                String uriAPI = "http://api.example/index.php/Home/Api/delCollection?id="+cid+"&token="+token;
+                String uriAPI = "https://api.example/index.php/Home/Api/delCollection?id="+cid+"&token="+token;
                 HttpGet httpRequest = new HttpGet(uriAPI);
 
                 try {
@@ -220,7 +223,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         //取出回应字符串
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
-                        strResult.replaceAll("\r", "");
+                        strResult = strResult.replaceAll("\r", "");
                         try {
                             Looper.prepare();
                             Message msg = new Message();

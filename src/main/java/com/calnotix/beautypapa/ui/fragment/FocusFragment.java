@@ -70,9 +70,13 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
             switch (msg.what) {
                 case 0:
                     onRefresh();
+                    focysNum(token);
                     break;
                 case 1:
-                    tv_focusnum.setText(fansCount);
+                    // the view may be gone (and unbound) by the time the count comes
+                    if (tv_focusnum != null) {
+                        tv_focusnum.setText(fansCount);
+                    }
                     break;
             }
             super.handleMessage(msg);
@@ -103,6 +107,9 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     }
 
     private void initView() {
+        // a view made again (back stack) starts its list again
+        page = 1;
+        focusDate.clear();
         focysNum(token);
 
         mRecyclerView = (EasyRecyclerView)  rootView.findViewById(R.id.recyclerView);
@@ -134,7 +141,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
                         Toast.makeText(FocusFragment.this.getContext(), "不知道", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         mvpPresenter.getFocusList(page, limit,token);
@@ -183,19 +190,19 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("NewsFragment"); //统计页面，"NewsFragment"为页面名称
+        MobclickAgent.onPageStart("FocusFragment"); //统计页面，"FocusFragment"为页面名称
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("NewsFragment");
+        MobclickAgent.onPageEnd("FocusFragment");
     }
     public void cancelFocus(final String id, final String token) {
         Runnable postf = new Runnable() {
 
             @Override
             public void run() {
-                String uriAPI = "http://api.example/index.php/Home/Api/delFans";
+                String uriAPI = "https://api.example/index.php/Home/Api/delFans";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("id", id));
@@ -238,14 +245,14 @@ public void focysNum(final String token){
 
         @Override
         public void run() {
-            String uriAPI = "http://api.example/index.php/Home/Api/userGetGuanzhu?page=1&limit=2&token="+token;
+            String uriAPI = "https://api.example/index.php/Home/Api/userGetGuanzhu?page=1&limit=2&token="+token;
             HttpGet httpRequest = new HttpGet(uriAPI);
             try {
                 HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     //取出回应字符串
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
-                    strResult.replaceAll("\r", "");
+                    strResult = strResult.replaceAll("\r", "");
                     JSONObject codeObj = null;
                     try {
                         codeObj = new JSONObject(strResult);
