@@ -24,12 +24,14 @@ import com.calnotix.beautypapa.ui.activity.VideoPlayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -238,14 +240,47 @@ public class UserCentreTest extends JobTest {
         }
     }
 
-    @Test
-    public void myCommentsPageOnAndOpenTheirVideo() throws Exception {
+    /** Signs in user 1, who is answered more than a page (6) of times. */
+    private static void signInUser1() throws Exception {
         signIn("13800000001", "pass001");
         synchronized (backend.store()) { // more than a page of answers to user 1's comment 13
             for (int i = received(1).size(); i <= 6; i++) {
                 backend.store().addComment(3, 13, 4, 1, "reply to user 1, " + i);
             }
         }
+    }
+
+    @Test
+    public void aPageOfMyCommentsThatFailsShowsTheErrorRowAndATapLoadsIt() throws Exception {
+        signInUser1();
+        int n = received(1).size();
+        ActivityController<MyCommentActivity> controller = Robolectric.buildActivity(MyCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCommentActivity.class)).create();
+        RecyclerView list = recycler(controller.get().findViewById(R.id.recyclerView));
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 6 + 1);
+        backend.stop(); // the network is down when the list shows its end and asks for more
+        View error;
+        try {
+            controller.start().resume().visible();
+            waitFor("the error row", () -> {
+                list.scrollToPosition(6);
+                return list.findViewHolderForAdapterPosition(6) != null
+                        && texts(list.findViewHolderForAdapterPosition(6).itemView).contains("加载失败");
+            });
+            error = list.findViewHolderForAdapterPosition(6).itemView;
+        } finally {
+            backend = BackendServer.start();
+        }
+        error.performClick();
+        waitFor("every comment", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == n + 1;
+        });
+    }
+
+    @Test
+    public void myCommentsPageOnAndOpenTheirVideo() throws Exception {
+        signInUser1();
         List<Store.Comment> got = received(1);
         int n = got.size();
         MyCommentActivity activity = start(MyCommentActivity.class);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -80,12 +81,6 @@ public class VideoPlayTest extends JobTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtras(bundle);
         return Robolectric.buildActivity(VideoPlayActivity.class, intent);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** Waits until the like, follow and collect states came back (a tap before that does nothing useful). */
@@ -413,6 +408,71 @@ public class VideoPlayTest extends JobTest {
             assertEquals(1, reply.receiverid);
             assertEquals(me().id, reply.uid);
         }
+        // the input below still answers the top comment, not the reply answered in the dialog
+        send(d, text + " below");
+        waitFor("the answer below on top", () -> !contents(list).isEmpty() && (text + " below").equals(contents(list).get(0)));
+        synchronized (store) {
+            assertEquals(4, store.comments(0, top.id).get(0).receiverid);
+        }
+    }
+
+    @Test
+    public void aReplyThatCannotBeSentSaysSo() throws Exception {
+        signInMe();
+        CommentDetailsActivity d = details(open(3).get(), backend.store().comment(11).content);
+        int count = backend.store().commentCount(3);
+        backend.stop(); // the network is down
+        try {
+            toast("回复失败，请重试", () -> send(d, "issue21 unsent"));
+        } finally {
+            backend = BackendServer.start();
+        }
+        assertEquals(count, backend.store().commentCount(3));
+    }
+
+    @Test
+    public void tapsBeforeTheStatesComeDoNothing() throws Exception {
+        signInMe();
+        VideoPlayActivity a = build(3).create().get();
+        for (String image : new String[]{"img_thumb", "img_focus", "img_collection"}) {
+            ((View) field(a, image)).performClick();
+        }
+        settled(a);
+    }
+
+    @Test
+    public void aRecycledCommentRowShowsAndLikesItsNewComment() throws Exception {
+        signInMe();
+        Store store = backend.store();
+        synchronized (store) {
+            for (int id : new int[]{3, 4, 7, 8}) {
+                store.commentLikes.remove(me().id + ":" + id);
+            }
+            store.commentLikes.add(me().id + ":3");
+            store.commentLikes.add(me().id + ":7");
+        }
+        VideoPlayActivity a = open(1).get();
+        recycled(list(a), store.comment(3), store.comment(4));
+        recycled(list(details(a, store.comment(1).content)), store.comment(7), store.comment(8));
+    }
+
+    /** Binds the row of a liked comment to an unliked one, as the list does with a row it reuses. */
+    private static void recycled(RecyclerView list, Store.Comment liked, Store.Comment other) throws Exception {
+        View row = row(list, liked.content);
+        waitFor("the like from the backend", () -> shows(row.findViewById(R.id.thumb_up), R.drawable.praise_already));
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        ViewGroup.LayoutParams params = row.getLayoutParams();
+        list.getAdapter().bindViewHolder(holder, contents(list).indexOf(other.content) + headers(list));
+        row.setLayoutParams(params); // the list's own params on the row, as after any bind of the list
+        assertEquals(other.content, shown(row, R.id.user_content));
+        assertTrue(shows(row.findViewById(R.id.thumb_up), R.drawable.praise));
+        waitFor("the like state", () -> known(holder, "commentThumbflag", "commentThumbErrorCode"));
+        row.findViewById(R.id.thumb_up).performClick();
+        waitFor("the like of " + other.content, () -> {
+            synchronized (backend.store()) {
+                return backend.store().commentLikes.contains(me().id + ":" + other.id);
+            }
+        });
     }
 
     @Test
@@ -450,7 +510,7 @@ public class VideoPlayTest extends JobTest {
 
     /** Signs in at the backend elsewhere: the token this app keeps is replaced. */
     private static void elsewhere() throws Exception {
-        get("http://app-server.example/index.php/Home/Api/login?username=" + me().username + "&password=" + me().password);
+        get("https://app-server.example/index.php/Home/Api/login?username=" + me().username + "&password=" + me().password);
     }
 
     /** Likes the comment's row: once, +1 on the row and in the store; a second tap says so. */

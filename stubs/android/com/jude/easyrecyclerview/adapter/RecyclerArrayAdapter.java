@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * A list adapter: headers first (each view made when it is added), then the data items, then the
  * "more" footer (while there are items). Binding the footer asks the OnLoadMoreListener for the
- * next page, once per load; a load that adds nothing stops it until clear().
+ * next page, once per load; a load that adds nothing stops it until clear(). pauseMore() shows the
+ * error footer instead, and a tap on it asks again.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -40,6 +41,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     private static final int TYPE_MORE = -1;
+    private static final int TYPE_ERROR = -2;
     private static final int TYPE_HEADER = -1000; // header i has type TYPE_HEADER - i
 
     protected Context mContext;
@@ -47,6 +49,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private List<ItemView> headers = new ArrayList<>();
     private List<View> headerViews = new ArrayList<>(); // made by addHeader, shown by the list
     private int moreLayout;
+    private int errorLayout;
+    private boolean paused; // the last load failed: the footer shows errorLayout
     private OnLoadMoreListener onLoadMoreListener;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -62,6 +66,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void addAll(Collection<? extends T> collection) {
         loading = false;
+        paused = false;
         if (collection == null || collection.isEmpty()) {
             noMore = true;
             if (hasFooter()) {
@@ -86,6 +91,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         mObjects.clear();
         loading = false;
         noMore = false;
+        paused = false;
         notifyItemRangeRemoved(headers.size(), count);
     }
 
@@ -99,7 +105,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void setError(int layout) {
-        // nothing reports a load error, so the error view is never shown
+        errorLayout = layout;
+    }
+
+    /** The load failed: the footer shows the error view until it is tapped. */
+    public void pauseMore() {
+        loading = false;
+        paused = true;
+        if (hasFooter()) {
+            notifyItemChanged(headers.size() + mObjects.size());
+        }
     }
 
     public void addHeader(ItemView view) {
@@ -131,7 +146,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return TYPE_HEADER - position;
         }
         if (position >= headers.size() + mObjects.size()) {
-            return TYPE_MORE;
+            return paused && errorLayout != 0 ? TYPE_ERROR : TYPE_MORE;
         }
         return 0;
     }
@@ -140,6 +155,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_MORE) {
             return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(moreLayout, parent, false));
+        }
+        if (viewType == TYPE_ERROR) {
+            final BaseViewHolder error = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(errorLayout, parent, false));
+            error.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    paused = false;
+                    notifyItemChanged(error.getAdapterPosition());
+                }
+            });
+            return error;
         }
         if (viewType <= TYPE_HEADER) {
             return new BaseViewHolder(headerViews.get(TYPE_HEADER - viewType));
@@ -180,7 +206,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             }
         } else if (viewType <= TYPE_HEADER) {
             headers.get(TYPE_HEADER - viewType).onBindView(holder.itemView);
-        } else {
+        } else if (viewType != TYPE_ERROR) {
             holder.setData(mObjects.get(position - headers.size()));
         }
     }

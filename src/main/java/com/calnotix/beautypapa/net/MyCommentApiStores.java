@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public interface MyCommentApiStores {
     //baseaddress
-    String API_SERVER_URL = "http://api.videoapp.example/home/api/";
+    String API_SERVER_URL = "https://api.videoapp.example/home/api/";
 
     @GET("userCommentMessage")
     Observable<MyCommentEntity> getMyCommentList(@Query("page") int page,

@@ -73,6 +73,8 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
      * until a reply arrives, and a click while they are null does nothing.
      */
     String commentThumbErrorCode,commentThumbflag;
+    /** The latest state request; a reply to an older one is dropped. */
+    volatile int stateRequest;
 
     /**
      * Uses the looper of the thread that builds the holder. Only what 1 changes the view, to the
@@ -82,7 +84,9 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    thumbup.setImageResource(R.drawable.praise_already);
+                    if (msg.arg1 == stateRequest) {
+                        thumbup.setImageResource(R.drawable.praise_already);
+                    }
                     break;
                 default:
                     break;
@@ -109,6 +113,10 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
         // getTime is in seconds and is turned into milliseconds, e.g. "1500000000" becomes
         // 1500000000000.
         usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(Long.valueOf(commentEntity.getTime())*1000)));
+        // A recycled holder forgets the like state of the comment it showed before.
+        commentThumbflag = null;
+        commentThumbErrorCode = null;
+        thumbup.setImageResource(R.drawable.praise);
         // This returns at once. commentThumbflag and commentThumbErrorCode are filled in later by
         // another thread.
         commentThumbState(commentEntity.getId(),token);
@@ -137,6 +145,7 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
                         // Set before the request is sent, so a second tap shows the already-liked
                         // toast instead of sending another like.
                         commentThumbflag = "true";
+                        stateRequest++; // a state reply still on its way must not undo this like
                         commentThumb(commentEntity.getId(),token);
                         thumbup.setImageResource(R.drawable.praise_already);
                         mGoodView.setText("+1");
@@ -206,6 +215,7 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
      * through hd. Flag "false" stores errorCode for the click handler.
      */
     public void commentThumbState(final String id,final String token){
+        final int request = ++stateRequest;
         final Runnable postf = new Runnable() {
             @Override
             public void run() {
@@ -222,11 +232,15 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
                         System.out.println(strResult);
                         try {
                             JSONObject codeObj = new JSONObject(strResult);
+                            if (request != stateRequest) {
+                                return; // the holder shows another comment, or was liked, since
+                            }
                             // If "flag" is missing, get throws JSONException, which is caught
                             // below, and both fields keep their earlier values.
                             commentThumbflag = codeObj.get("flag").toString();
                             Looper.prepare();
                             Message msg = new Message();
+                            msg.arg1 = request;
                             if (commentThumbflag.equals("true")) {
                                 msg.what = 1;
                                 hd.sendMessage(msg);

@@ -76,6 +76,8 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
      * reply arrives, and a click while they are null does nothing.
      */
     String commentThumbErrorCode,commentThumbflag;
+    /** The latest state request; a reply to an older one is dropped. */
+    volatile int stateRequest;
 
     /**
      * Uses the looper of the thread that builds the holder. Only what 1 changes the view, to the
@@ -85,7 +87,9 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    thumbup.setImageResource(R.drawable.praise_already);
+                    if (msg.arg1 == stateRequest) {
+                        thumbup.setImageResource(R.drawable.praise_already);
+                    }
                     break;
                 default:
                     break;
@@ -116,6 +120,10 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
         else
             userreplynum.setText("0");
 
+        // A recycled holder forgets the like state of the comment it showed before.
+        commentThumbflag = null;
+        commentThumbErrorCode = null;
+        thumbup.setImageResource(R.drawable.praise);
         // Asynchronous. The like state is filled in after setData returns.
         commentThumbState(commentEntity.getId(),token);
 
@@ -155,6 +163,7 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
                         // Set first, so a second tap shows the already-liked toast instead of
                         // sending another like.
                         commentThumbflag = "true";
+                        stateRequest++; // a state reply still on its way must not undo this like
                         commentThumb(commentEntity.getId(),token);
                         thumbup.setImageResource(R.drawable.praise_already);
                         mGoodView.setText("+1");
@@ -220,6 +229,7 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
      * and "false" stores errorCode.
      */
     public void commentThumbState(final String id,final String token){
+        final int request = ++stateRequest;
         final Runnable postf = new Runnable() {
             @Override
             public void run() {
@@ -236,11 +246,15 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
                         System.out.println(strResult);
                         try {
                             JSONObject codeObj = new JSONObject(strResult);
+                            if (request != stateRequest) {
+                                return; // the holder shows another comment, or was liked, since
+                            }
                             // If "flag" is missing, JSONException is caught below and both fields
                             // keep their earlier values.
                             commentThumbflag = codeObj.get("flag").toString();
                             Looper.prepare();
                             Message msg = new Message();
+                            msg.arg1 = request;
                             if (commentThumbflag.equals("true")) {
                                 msg.what = 1;
                                 hd.sendMessage(msg);

@@ -159,13 +159,14 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
                 }else {
                     et_replay.setHint("回复  "+commentDate.get(position).getNickname());
                 }
-                id = commentDate.get(position).getPid();
-                receiverId = commentDate.get(position).getUid();
-                LogUtil.d("跑跑",receiverId);
+                // the dialog answers this reply's author; the input below keeps answering the top comment
+                final String pid = commentDate.get(position).getPid();
+                final String replyReceiverId = commentDate.get(position).getUid();
+                LogUtil.d("跑跑",replyReceiverId);
                 tv_sendComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pubReplyComment(vid, id, et_replay.getText().toString(), token, receiverId);
+                        pubReplyComment(vid, pid, et_replay.getText().toString(), token, replyReceiverId);
                         dialog.dismiss();
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -264,7 +265,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
         Runnable postf = new Runnable() {
             public void run() {
 
-                String uriAPI = "http://api.example/index.php/Home/Api/pubComment";
+                String uriAPI = "https://api.example/index.php/Home/Api/pubComment";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", vid));
@@ -314,15 +315,21 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hd.sendEmptyMessage(7);
                         }
+                    } else {
+                        hd.sendEmptyMessage(7);
                     }
 
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    hd.sendEmptyMessage(7);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    hd.sendEmptyMessage(7);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    hd.sendEmptyMessage(7);
                 }
 
             }
@@ -352,6 +359,11 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
                     break;
                 case 4:
                     Toast.makeText(CommentDetailsActivity.this, "内容不能为空",
+                            Toast.LENGTH_SHORT).show();
+                    break;
+                case 7:
+                    //网络或服务器出错，回复未发表
+                    Toast.makeText(CommentDetailsActivity.this, "回复失败，请重试",
                             Toast.LENGTH_SHORT).show();
                     break;
 

@@ -148,7 +148,9 @@ public class MyCommentActivity extends BaseMvpActivity<MyCommentPresenter> imple
 
     @Override
     public void getMyCommentFail(String msg) {
-
+        // The page failed: ask for it again when the error row at the end is tapped.
+        page--;
+        mMyCommentRecyclerAdapter.pauseMore();
     }
 
     @Override

@@ -238,19 +238,19 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     @Override
                     public void onClick(View v) {
 
-                        if (!videoThumbflag.equals("true")) {
-                            if (videoThumbErroCode.equals("4")) {
+                        if (!"true".equals(videoThumbflag)) {
+                            if ("4".equals(videoThumbErroCode)) {
                                 videoThumbflag = "true";
                                 videoThumb(vid, token);
                                 img_thumb.setImageResource(R.drawable.praise_already);
                                 mGoodView.setText("+1");
                                 mGoodView.show(v);
-                            } else if (videoThumbErroCode.equals("1")) {
+                            } else if ("1".equals(videoThumbErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if (videoThumbErroCode.equals("2")) {
+                            } else if ("2".equals(videoThumbErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (videoThumbflag.equals("true")) {
+                        } else if ("true".equals(videoThumbflag)) {
                             Toast.makeText(VideoPlayActivity.this, "你已经点赞过了", Toast.LENGTH_SHORT).show();
 
 
@@ -271,15 +271,15 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                 img_focus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!focusStateFlag.equals("true")) {
-                            if (focusStateErroCode.equals("3")) {
+                        if (!"true".equals(focusStateFlag)) {
+                            if ("3".equals(focusStateErroCode)) {
                                 focusFlag(flag1);
-                            } else if (focusStateErroCode.equals("1")) {
+                            } else if ("1".equals(focusStateErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if (focusStateErroCode.equals("2")) {
+                            } else if ("2".equals(focusStateErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (focusStateFlag.equals("true")) {
+                        } else if ("true".equals(focusStateFlag)) {
                             focusFlag(flag1);
                         }
                     }
@@ -289,15 +289,15 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                 img_collection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!collectionflag.equals("true")) {
-                            if (collectionErroCode.equals("4")) {
+                        if (!"true".equals(collectionflag)) {
+                            if ("4".equals(collectionErroCode)) {
                                 collectionFlag(flag);
-                            } else if (collectionErroCode.equals("1")) {
+                            } else if ("1".equals(collectionErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if (collectionErroCode.equals("2")) {
+                            } else if ("2".equals(collectionErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (collectionflag.equals("true")) {
+                        } else if ("true".equals(collectionflag)) {
                             collectionFlag(flag);
                         }
                     }
@@ -402,6 +402,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         demoVideoView.release();
     }
 
@@ -544,7 +545,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void pubComment(final String vid, final String content, final String token, final String receiverId) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/pubComment";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/pubComment";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", "" + vid));
@@ -649,7 +650,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void collectionState(final String vid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/isCollectVideo";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/isCollectVideo";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", "" + vid));
@@ -710,7 +711,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void collection(final String vid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/collectVideo";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/collectVideo";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", "" + vid));
@@ -750,7 +751,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void cancelollection(final String cid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/delCollection?id=" + cid + "&token=" + token;
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/delCollection?id=" + cid + "&token=" + token;
                 HttpGet httpRequest = new HttpGet(uriAPI);
                 try {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
@@ -781,7 +782,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void videoThumbState(final String vid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/isSaveThumb";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/isSaveThumb";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", "" + vid));
@@ -836,7 +837,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void videoThumb(final String vid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/saveThumb";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/saveThumb";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("vid", "" + vid));
@@ -870,7 +871,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void focusState(final String id, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/isFan";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/isFan";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("id", id));
@@ -924,7 +925,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void focus(final String uid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/saveFan";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/saveFan";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("uid", uid));
@@ -963,7 +964,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void cancelFocus(final String id, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
-                String uriAPI = "http://video-portal.example/index.php/Home/Api/delFans";
+                String uriAPI = "https://video-portal.example/index.php/Home/Api/delFans";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("id", id));
