@@ -3,9 +3,11 @@ package com.calnotix.beautypapa;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calnotix.beautypapa.adapter.LiveRecyclerAdapter;
 import com.calnotix.beautypapa.adapter.VideoRecyclerAdapter;
+import com.calnotix.beautypapa.model.LiveEntity;
 import com.calnotix.beautypapa.ui.activity.ForgotPasswordActivity;
 import com.calnotix.beautypapa.ui.activity.LivePlayActivity;
 import com.calnotix.beautypapa.ui.activity.MainActivity;
@@ -14,6 +16,9 @@ import com.calnotix.beautypapa.ui.activity.UserInfoActivity;
 import com.calnotix.beautypapa.ui.activity.VideoPlayActivity;
 import com.calnotix.beautypapa.ui.fragment.CollectionFragment;
 import com.calnotix.beautypapa.ui.fragment.FocusFragment;
+
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +86,16 @@ public class MainActivityTest extends JobTest {
             }
         }
         assertTrue("a live room is listed", room != null);
+        // a row that showed a room without a time, bound again to a room with one, shows its time
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(0));
+        View time = holder.itemView.findViewById(R.id.item_video_data);
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        ((BaseViewHolder<LiveEntity.Data.Rooms>) holder).setData(new Gson().fromJson(
+                "{\"info\":{\"title\":\"t\",\"cover\":\"\",\"nickname\":\"n\",\"roomnum\":9}}", LiveEntity.Data.Rooms.class));
+        assertEquals(View.GONE, time.getVisibility());
+        list.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.setLayoutParams(params); // the list's own params on the row, as after any bind of the list
+        assertEquals(View.VISIBLE, time.getVisibility());
         list.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), started.getComponent().getClassName());

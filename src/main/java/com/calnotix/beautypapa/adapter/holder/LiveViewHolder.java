@@ -55,10 +55,12 @@ public class LiveViewHolder extends BaseViewHolder<LiveEntity.Data.Rooms> {
         itemView.setLayoutParams(layoutParams);
 
         itemVideoName.setText(liveEntity.getInfo().getTitle());
-        // An empty cover URL skips loading, so a recycled row keeps showing the previous room's
-        // cover.
+        // An empty cover URL skips loading and clears the cover a recycled row showed before.
         if (!liveEntity.getInfo().getCover().equals("")) {
             Picasso.with(getContext()).load(liveEntity.getInfo().getCover()).into(itemVideoCover);
+        } else {
+            Picasso.with(getContext()).cancelRequest(itemVideoCover);
+            itemVideoCover.setImageDrawable(null);
         }
         Picasso.with(getContext()).load(liveEntity.getInfo().getHeadpic()).into(itemVideoHeader);
         itemVideoCaption.setText(liveEntity.getInfo().getNickname());
@@ -72,9 +74,10 @@ public class LiveViewHolder extends BaseViewHolder<LiveEntity.Data.Rooms> {
             // NumberFormatException.
             long date = Long.valueOf(Long.valueOf(liveEntity.getInfo().getCreateTime()) * 1000);
             itemvideodata.setText(TimeUtils.getDateTimeFromMillisecond(date));
+            itemvideodata.setVisibility(View.VISIBLE);
         }else{
-            // Hidden when createTime is null. The other branch never makes the view visible again,
-            // so a recycled row stays hidden even for a room that has a time.
+            // Hidden when createTime is null, and shown again when the recycled row gets a room
+            // that has a time.
             itemvideodata.setVisibility(View.GONE);
         }
 

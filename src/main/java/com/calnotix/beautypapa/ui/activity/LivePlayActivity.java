@@ -117,6 +117,7 @@ public class LivePlayActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         demoVideoView.release();
     }
 }

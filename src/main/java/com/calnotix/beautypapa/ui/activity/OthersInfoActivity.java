@@ -204,8 +204,11 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
         othersInfo = othersInfoEntity;
         othersInfoDate.addAll(othersInfoEntity.getData());
         mOthersInfoRecyclerAdapter.addAll(othersInfoEntity.getData());
-        user_fans_num.setText(othersInfo.getData().get(0).getFansnum().toString());
-        user_focus_num.setText(othersInfo.getData().get(0).getGuanzhunum().toString());
+        // 最后一页之后的空页不带人数
+        if (!othersInfo.getData().isEmpty()) {
+            user_fans_num.setText(othersInfo.getData().get(0).getFansnum().toString());
+            user_focus_num.setText(othersInfo.getData().get(0).getGuanzhunum().toString());
+        }
 
     }
 
@@ -265,7 +268,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
             @Override
             public void run() {
                 // 创建HttpPost对象。
-                String uriAPI = "http://videoapp.example/index.php/Home/Api/isFan";
+                String uriAPI = "https://videoapp.example/index.php/Home/Api/isFan";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("id", id));
@@ -332,7 +335,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
             public void run() {
 
                 // 创建HttpPost对象。
-                String uriAPI = "http://videoapp.example/index.php/Home/Api/saveFan";
+                String uriAPI = "https://videoapp.example/index.php/Home/Api/saveFan";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("uid", uid));
@@ -377,7 +380,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
             public void run() {
 
                 // 创建HttpPost对象。
-                String uriAPI = "http://videoapp.example/index.php/Home/Api/delFans";
+                String uriAPI = "https://videoapp.example/index.php/Home/Api/delFans";
                 HttpPost httpRequest = new HttpPost(uriAPI);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("id", id));
