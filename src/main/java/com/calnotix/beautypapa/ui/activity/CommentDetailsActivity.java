@@ -170,7 +170,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
                         dialog.dismiss();
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 });
                 dialog.show();
@@ -189,7 +189,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
                 pubReplyComment(vid, id, etInput.getText().toString(), token, receiverId);
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 etInput.setText("");
                 break;
         }

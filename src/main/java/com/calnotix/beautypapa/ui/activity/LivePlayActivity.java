@@ -29,7 +29,7 @@ public class LivePlayActivity extends FragmentActivity {
         @Override
         public void run() {
             // 记录播放位置后释放播放器
-            if (demoVideoView.getCurrentState() != 5) {
+            if (demoVideoView.getCurrentState() != DemoQSVideoView.STATE_AUTO_COMPLETE) {
                 position = demoVideoView.getPosition();
             }
             demoVideoView.release();
@@ -57,7 +57,7 @@ public class LivePlayActivity extends FragmentActivity {
 
             @Override
             public void onStatus(int status) {
-                if(status == 5) {
+                if(status == DemoQSVideoView.STATE_AUTO_COMPLETE) {
                     demoVideoView.quitWindowFullscreen();
                 }
             }

@@ -169,7 +169,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
     }
 
     public void getToken() {
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
         token = settings.getString("user_token", "");
     }
 

@@ -178,7 +178,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
 
             @Override
             public void onStatus(int status) {
-                if (status == 5) {
+                if (status == DemoQSVideoView.STATE_AUTO_COMPLETE) {
                     demoVideoView.quitWindowFullscreen();
                 }
             }
@@ -392,7 +392,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (demoVideoView.getCurrentState() != 5) {
+            if (demoVideoView.getCurrentState() != DemoQSVideoView.STATE_AUTO_COMPLETE) {
                 position = demoVideoView.getPosition();
             }
             demoVideoView.release();
@@ -526,14 +526,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     }
 
     public void getToken() {
-        SharedPreferences preferences = getSharedPreferences("user", 0);
+        SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         token = preferences.getString("user_token", "");
         receiverId = preferences.getString("user_id", "");
 
     }
 
     public void saveLoginInformation() {
-        SharedPreferences preferences = getSharedPreferences("user", 0);
+        SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();// 获取编辑器
         editor.putString("user_image", "http://q.qlogo.cn/qqapp/YOUR_QQ_APP_ID/YOUR_OPENID/100");
         editor.putString("user_name", "请先登录");
