@@ -112,7 +112,7 @@ public class CommentDetailsViewHolder extends BaseViewHolder<CommentEntity.Data>
         usercontent.setText(commentEntity.getContent());
         // getTime is in seconds and is turned into milliseconds, e.g. "1500000000" becomes
         // 1500000000000.
-        usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(Long.valueOf(commentEntity.getTime())*1000)));
+        usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(commentEntity.getTime())*1000));
         // A recycled holder forgets the like state of the comment it showed before.
         commentThumbflag = null;
         commentThumbErrorCode = null;

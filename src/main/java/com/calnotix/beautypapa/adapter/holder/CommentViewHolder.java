@@ -112,7 +112,7 @@ public class CommentViewHolder extends BaseViewHolder<CommentEntity.Data> {
             username.setText(commentEntity.getNickname());
         usercontent.setText(commentEntity.getContent());
         // Seconds turned into milliseconds, e.g. "1500000000" becomes 1500000000000.
-        usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(Long.valueOf(commentEntity.getTime())*1000)));
+        usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(commentEntity.getTime())*1000));
         // getReplayComment must not be null. An empty list shows "0", otherwise its size, e.g.
         // three replies show "3".
         if(commentEntity.getReplayComment().size()!=0)

@@ -72,7 +72,7 @@ public class LiveViewHolder extends BaseViewHolder<LiveEntity.Data.Rooms> {
             // createTime is a string of seconds. Multiplying by 1000 gives milliseconds, e.g.
             // "1500000000" becomes 1500000000000. A non-numeric value throws
             // NumberFormatException.
-            long date = Long.valueOf(Long.valueOf(liveEntity.getInfo().getCreateTime()) * 1000);
+            long date = Long.valueOf(liveEntity.getInfo().getCreateTime()) * 1000;
             itemvideodata.setText(TimeUtils.getDateTimeFromMillisecond(date));
             itemvideodata.setVisibility(View.VISIBLE);
         }else{

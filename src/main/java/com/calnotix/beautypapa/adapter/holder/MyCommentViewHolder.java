@@ -57,7 +57,7 @@ public class MyCommentViewHolder extends BaseViewHolder<MyCommentEntity.Data> {
         // time is a string of seconds. Multiplying by 1000 gives milliseconds for getSpaceTime,
         // e.g. "1500000000" becomes 1500000000000. A non-numeric value throws
         // NumberFormatException.
-        long time = Long.valueOf(Long.valueOf(mycommentEntity.getTime()) * 1000);
+        long time = Long.valueOf(mycommentEntity.getTime()) * 1000;
         tv_comment_time.setText(TimeUtils.getSpaceTime(time));
         user_parise_num.setText(mycommentEntity.getThumbsup());
 

@@ -125,7 +125,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
 
         head_userparisenum.setText(commentEntity1.getThumbsup());
         head_usercontent.setText(commentEntity1.getContent());
-        head_usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(Long.valueOf(commentEntity1.getTime())*1000)));
+        head_usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(commentEntity1.getTime())*1000));
 
         mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(this);

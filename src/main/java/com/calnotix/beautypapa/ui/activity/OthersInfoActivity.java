@@ -161,7 +161,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
                 bundle.putString("playnum", othersInfoDate.get(position).getPlaynum());
                 bundle.putString("commentnum", othersInfoDate.get(position).getCommentnum());
                 intent.putExtras(bundle);
-                intent.setClass(OthersInfoActivity.this, com.calnotix.beautypapa.ui.activity.VideoPlayActivity.class);
+                intent.setClass(OthersInfoActivity.this, VideoPlayActivity.class);
                 startActivity(intent);
             }
         });

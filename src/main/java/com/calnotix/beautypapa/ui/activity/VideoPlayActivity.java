@@ -49,7 +49,6 @@ import com.umeng.socialize.media.UMImage;
 import com.wx.goodview.GoodView;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +320,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
             public void onItemClick(int position) {
                 Intent it = new Intent(VideoPlayActivity.this, CommentDetailsActivity.class);
                 it.putExtra("position", position);
-                it.putExtra("commentDate", (Serializable) commentDate.get(position));
+                it.putExtra("commentDate", commentDate.get(position));
                 it.putExtra("vid", "" + vid);
                 startActivity(it);
             }
@@ -481,8 +480,6 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                 finish();
                 break;
             case R.id.action_share:
-                getIntent().getExtras();
-
                 UMImage image = new UMImage(this, imageUrl);//网络图片
 
                 String url = "http://video-portal.example/index.php/Home/Index/contentp/id/" + vid + ".html";

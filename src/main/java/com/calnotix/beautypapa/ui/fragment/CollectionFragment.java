@@ -243,7 +243,6 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
                 }
             }
         };
-        Thread thread = new Thread(postf);
-        thread.start();
+        new Thread(postf).start();
     }
 }

@@ -215,9 +215,8 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
                         //取出回应字符串
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
                         System.out.println(strResult);
-                        JSONObject jsonObj;
                         try {
-                            jsonObj = new JSONObject(strResult);
+                            new JSONObject(strResult);
                             Looper.prepare();
                             Message msg = new Message();
                             msg.what = 0;
@@ -236,8 +235,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
                 }
             }
         };
-        Thread thread = new Thread(postf);
-        thread.start();
+        new Thread(postf).start();
 
     }
 public void focysNum(final String token){
@@ -253,9 +251,8 @@ public void focysNum(final String token){
                     //取出回应字符串
                     String strResult = EntityUtils.toString(httpResponse.getEntity());
                     strResult = strResult.replaceAll("\r", "");
-                    JSONObject codeObj = null;
                     try {
-                        codeObj = new JSONObject(strResult);
+                        JSONObject codeObj = new JSONObject(strResult);
                          fansCount = codeObj.get("fansCount").toString();
                         Looper.prepare();
                         Message msg = new Message();
@@ -276,7 +273,6 @@ public void focysNum(final String token){
             }
         }
     };
-    Thread thread = new Thread(postf);
-    thread.start();
+    new Thread(postf).start();
 }
 }
