@@ -360,7 +360,7 @@ public class CollectionFocusTest extends JobTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_newest));
         activity.getSupportFragmentManager().executePendingTransactions(); // and is gone before it comes
         assertNull(focus.getView());
-        waitFor("the count", () -> field(focus, "fansCount") != null);
+        waitFor("the count", () -> field(focus, "focusCount") != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

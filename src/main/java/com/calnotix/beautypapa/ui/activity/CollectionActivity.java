@@ -114,7 +114,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                 StyledDialog.buildIosAlert(CollectionActivity.this, "收藏", "是否对 " + collectionDate.get(position).getTitle() + " 进行删除", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        cancelollection(collectionDate.get(position).getCid(),token);
+                        cancelCollection(collectionDate.get(position).getCid(),token);
                     }
 
                     @Override
@@ -200,7 +200,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
      * @param cid
      * @param token
      */
-    public void cancelollection(final String cid,final String token){
+    public void cancelCollection(final String cid,final String token){
         Runnable postf = new Runnable(){
             public void run() {
                 final String uriAPI = "https://collection-api.example/index.php/Home/Api/delCollection?id="+cid+"&token="+token;

@@ -82,7 +82,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
 
     private View rootView;
     private LinearLayoutManager mLayoutManager;
-    private CommentEntity commmentInfo;
+    private CommentEntity commentInfo;
     private CommentDetailsRecyclerAdapter mCommentDetailsRecyclerAdapter;
     private List<CommentEntity.Data> commentDate = new ArrayList<>();
     private int page = 1;
@@ -228,7 +228,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
 
     @Override
     public void getCommentDetailsSuccess(CommentEntity commentEntity) {
-        commmentInfo = commentEntity;
+        commentInfo = commentEntity;
         commentDate.addAll(commentEntity.getData());
         mCommentDetailsRecyclerAdapter.addAll(commentEntity.getData());
     }
@@ -248,7 +248,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     public void onRefresh() {
         page = 1;
         commentDate.clear();
-        commmentInfo = null;
+        commentInfo = null;
         mCommentDetailsRecyclerAdapter.clear();
         mvpPresenter.getCommentDetailsList(Integer.valueOf(id), page, limit);
     }

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                     loginRequest(iphone.getText().toString(), ed_password.getText().toString());
                     //账号注册成功，同时向腾讯服务器注册
-                    mLoginHeloper.standardRegister(iphone.getText().toString(), MyApplication.tencentpassword);
+                    mLoginHelper.standardRegister(iphone.getText().toString(), MyApplication.tencentpassword);
                     break;
                 case 3:
                     Toast.makeText(RegisterActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
             super.handleMessage(msg);
         }
     };
-    LoginHelper mLoginHeloper;
+    LoginHelper mLoginHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
         mMyApplication = (MyApplication) getApplication();
 
         //初始化登录辅助类
-        mLoginHeloper = new LoginHelper(this, this);
+        mLoginHelper = new LoginHelper(this, this);
     }
 
     @OnClick({R.id.codeImg, R.id.getCode, R.id.tv_register})
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void onDestroy() {
-        mLoginHeloper.onDestory();
+        mLoginHelper.onDestory();
         taskHandler.removeCallbacksAndMessages(null);
         hd.removeCallbacksAndMessages(null);
         super.onDestroy();

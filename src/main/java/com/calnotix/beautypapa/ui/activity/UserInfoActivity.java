@@ -64,7 +64,7 @@ public class UserInfoActivity extends AppCompatActivity implements LogoutView {
   Context mContext;
   String user_image, user_name, user_token, user_view_header, user_sex, user_autograph,phone_name;
   String flag;
-  private LoginHelper mLoginHeloper;
+  private LoginHelper mLoginHelper;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -77,7 +77,7 @@ public class UserInfoActivity extends AppCompatActivity implements LogoutView {
     textView = (TextView) findViewById(R.id.username);
     getLoginInformation();
     userInfoRequest();
-    mLoginHeloper = new LoginHelper(this,this);
+    mLoginHelper = new LoginHelper(this,this);
   }
 
   @OnClick({ R.id.user_shoucan, R.id.userexit, R.id.user_fensi, R.id.user_set, R.id.user_comment })
@@ -91,7 +91,7 @@ public class UserInfoActivity extends AppCompatActivity implements LogoutView {
         UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.SINA, authListener);//这是删除授权
         it = new Intent(this, MainActivity.class);
         startActivity(it);
-        mLoginHeloper.standardLogout(MySelfInfo.getInstance().getId());
+        mLoginHelper.standardLogout(MySelfInfo.getInstance().getId());
         finish();
         break;
       case R.id.user_comment:

@@ -99,7 +99,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     private CommentRecyclerAdapter mCommentRecyclerAdapter;
     private List<CommentEntity.Data> commentDate = new ArrayList<CommentEntity.Data>();
     private List<CommentEntity.Data.ReplayComment> commentDate1 = new ArrayList<CommentEntity.Data.ReplayComment>();
-    private CommentEntity commmentInfo;
+    private CommentEntity commentInfo;
     private int page = 1;
     GoodView mGoodView;
     @Bind(R.id.etInput)
@@ -421,14 +421,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     public void onRefresh() {
         page = 1;
         commentDate.clear();
-        commmentInfo = null;
+        commentInfo = null;
         mCommentRecyclerAdapter.clear();
         mvpPresenter.getCommentList(vid);
     }
 
     @Override
     public void getCommentSuccess(CommentEntity commentEntity) {
-        commmentInfo = commentEntity;
+        commentInfo = commentEntity;
         commentDate.addAll(commentEntity.getData());
         mCommentRecyclerAdapter.addAll(commentEntity.getData());
 
@@ -503,7 +503,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
         } else {
             flag = true;
             LogUtil.d("取消收藏", "" + cid);
-            cancelollection(cid, token);
+            cancelCollection(cid, token);
             Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
         }
     }
@@ -745,7 +745,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     }
 //取消收藏
 
-    public void cancelollection(final String cid, final String token) {
+    public void cancelCollection(final String cid, final String token) {
         Runnable postf = new Runnable() {
             public void run() {
                 String uriAPI = "https://video-portal.example/index.php/Home/Api/delCollection?id=" + cid + "&token=" + token;

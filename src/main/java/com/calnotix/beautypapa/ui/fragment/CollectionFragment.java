@@ -141,7 +141,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
                 StyledDialog.buildIosAlert(CollectionFragment.this.getContext(), "收藏", "是否对 "+collectionDate.get(position).getTitle()+" 进行删除", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        cancelollection(collectionDate.get(position).getCid(),token);
+                        cancelCollection(collectionDate.get(position).getCid(),token);
 
                     }
 
@@ -210,7 +210,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
         super.onPause();
         MobclickAgent.onPageEnd("CollectionFragment");
     }
-    public void  cancelollection(final String cid,final String token){
+    public void  cancelCollection(final String cid,final String token){
         Runnable postf = new Runnable() {
 
             @Override

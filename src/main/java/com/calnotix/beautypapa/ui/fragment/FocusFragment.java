@@ -63,19 +63,19 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     String token  ="";
     @Bind(R.id.tv_focusnum)
     TextView tv_focusnum;
-    String fansCount;
+    String focusCount;
     Handler hd = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     onRefresh();
-                    focysNum(token);
+                    focusNum(token);
                     break;
                 case 1:
                     // the view may be gone (and unbound) by the time the count comes
                     if (tv_focusnum != null) {
-                        tv_focusnum.setText(fansCount);
+                        tv_focusnum.setText(focusCount);
                     }
                     break;
             }
@@ -110,7 +110,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
         // a view made again (back stack) starts its list again
         page = 1;
         focusDate.clear();
-        focysNum(token);
+        focusNum(token);
 
         mRecyclerView = (EasyRecyclerView)  rootView.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -238,7 +238,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
         new Thread(postf).start();
 
     }
-public void focysNum(final String token){
+public void focusNum(final String token){
     Runnable postf = new Runnable() {
 
         @Override
@@ -253,7 +253,7 @@ public void focysNum(final String token){
                     strResult = strResult.replaceAll("\r", "");
                     try {
                         JSONObject codeObj = new JSONObject(strResult);
-                         fansCount = codeObj.get("fansCount").toString();
+                         focusCount = codeObj.get("fansCount").toString();
                         Looper.prepare();
                         Message msg = new Message();
                         msg.what = 1;
