@@ -2,6 +2,7 @@ package com.calnotix.beautypapa;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -265,7 +266,7 @@ public class VideoPlayTest extends JobTest {
         waitFor("the comments", () -> !contents(list).isEmpty());
         int count = backend.store().commentCount(3);
         toast("内容不能为空", () -> send(a, ""));
-        String text = "issue8 comment " + System.nanoTime();
+        String text = "new comment " + System.nanoTime();
         send(a, text);
         waitFor("the list with the new comment", () -> !contents(list).isEmpty() && text.equals(contents(list).get(0)));
         synchronized (backend.store()) {
@@ -375,7 +376,7 @@ public class VideoPlayTest extends JobTest {
         Store.Comment top = store.comment(11); // by user 4 on user 2's video
         synchronized (store) {
             for (int i = 1; i <= 4; i++) {
-                store.addComment(3, top.id, i == 2 ? 1 : 2, 4, "issue8 reply " + i + " " + top.id);
+                store.addComment(3, top.id, i == 2 ? 1 : 2, 4, "reply " + i + " " + top.id);
             }
         }
         CommentDetailsActivity d = details(open(3).get(), top.content);
@@ -385,7 +386,7 @@ public class VideoPlayTest extends JobTest {
         assertEquals(replies, scrolled(list, replies.size()));
 
         toast("内容不能为空", () -> send(d, ""));
-        String text = "issue8 answer " + System.nanoTime();
+        String text = "answer " + System.nanoTime();
         send(d, text);
         waitFor("the answer on top", () -> !contents(list).isEmpty() && text.equals(contents(list).get(0)));
         Store.Comment answer = store.comments(0, top.id).get(0);
@@ -393,7 +394,7 @@ public class VideoPlayTest extends JobTest {
         assertEquals(me().id, answer.uid);
         assertEquals("the top comment's author", 4, answer.receiverid);
 
-        row(list, "issue8 reply 2 " + top.id).performClick();
+        row(list, "reply 2 " + top.id).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.et_replay);
         assertEquals("回复  车评老王", input.getHint().toString());
@@ -423,7 +424,7 @@ public class VideoPlayTest extends JobTest {
         int count = backend.store().commentCount(3);
         backend.stop(); // the network is down
         try {
-            toast("回复失败，请重试", () -> send(d, "issue21 unsent"));
+            toast("回复失败，请重试", () -> send(d, "unsent"));
         } finally {
             backend = BackendServer.start();
         }
@@ -489,7 +490,7 @@ public class VideoPlayTest extends JobTest {
             for (int id : new int[]{R.id.thumb_up, R.id.img_focus, R.id.img_collection}) {
                 toast(message, header.findViewById(id)::performClick);
             }
-            toast(message, () -> send(a, "issue8 unsent"));
+            toast(message, () -> send(a, "unsent"));
             String first = stored(3, 0).get(0);
             if (message == SIGN_IN) {
                 View row = row(list(a), first);
@@ -498,12 +499,12 @@ public class VideoPlayTest extends JobTest {
                 toast(message, row.findViewById(R.id.thumb_up)::performClick);
             } else {
                 // a token replaced elsewhere signs the user out
-                assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("user_token", null));
+                assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getString("user_token", null));
                 signInMe();
                 elsewhere();
             }
             CommentDetailsActivity d = details(a, first);
-            toast(message, () -> send(d, "issue8 unsent"));
+            toast(message, () -> send(d, "unsent"));
         }
         assertEquals(count, backend.store().commentCount(3));
     }
