@@ -137,10 +137,10 @@ public class MainPresenter extends BasePresenter<MainView> {
             Gson gson = new Gson();
             str = gson.toJson(obj);
         } else if (method == 2) {
-            Gson gson2 = new GsonBuilder()
+            Gson gson = new GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
                     .create();
-            str = gson2.toJson(obj);
+            str = gson.toJson(obj);
 
         }
 

@@ -87,7 +87,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     private List<CommentEntity.Data> commentDate = new ArrayList<>();
     private int page = 1;
     private int limit = 3;
-    CommentEntity.Data commentEntity1;
+    CommentEntity.Data topComment;
     private String token;
     String vid;
     private String id;
@@ -111,21 +111,21 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     public void init(){
        //获取评论信息
         Intent it = getIntent();
-        commentEntity1 = (CommentEntity.Data) it.getSerializableExtra("commentDate");
+        topComment = (CommentEntity.Data) it.getSerializableExtra("commentDate");
         vid = it.getStringExtra("vid");
-        id = commentEntity1.getId();
-        receiverId  = commentEntity1.getReceiverid();
+        id = topComment.getId();
+        receiverId  = topComment.getReceiverid();
         //填充评论信息
-        PicExistUtils.judgeExist(commentEntity1.getHeadpic(),head_userpic);
-        if (commentEntity1.getNickname().equals("")){
-            head_username.setText(commentEntity1.getUsername());
+        PicExistUtils.judgeExist(topComment.getHeadpic(),head_userpic);
+        if (topComment.getNickname().equals("")){
+            head_username.setText(topComment.getUsername());
         }else {
-            head_username.setText(commentEntity1.getNickname());
+            head_username.setText(topComment.getNickname());
         }
 
-        head_userparisenum.setText(commentEntity1.getThumbsup());
-        head_usercontent.setText(commentEntity1.getContent());
-        head_usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(commentEntity1.getTime())*1000));
+        head_userparisenum.setText(topComment.getThumbsup());
+        head_usercontent.setText(topComment.getContent());
+        head_usertime.setText(TimeUtils.getSpaceTime(Long.valueOf(topComment.getTime())*1000));
 
         mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(this);

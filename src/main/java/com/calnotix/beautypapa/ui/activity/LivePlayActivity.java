@@ -19,7 +19,7 @@ public class LivePlayActivity extends FragmentActivity {
     private String title;
     private int media;
     // 暂停前是否正在播放
-    boolean flag;
+    boolean wasPlaying;
     // Video播放位置
     int position;
 
@@ -90,7 +90,7 @@ public class LivePlayActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
 
-        if (flag) {
+        if (wasPlaying) {
             demoVideoView.play();
         }
 
@@ -104,7 +104,7 @@ public class LivePlayActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
 
-        flag = demoVideoView.isPlaying();
+        wasPlaying = demoVideoView.isPlaying();
         demoVideoView.pause();
     }
 

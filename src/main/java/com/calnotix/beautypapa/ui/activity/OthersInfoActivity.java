@@ -86,7 +86,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
     private String headpicflag;
     private View rootView;
 
-    boolean flag1 = true;//flag1为true时点击为关注，为false时点击为取消关注
+    boolean clickFollows = true;//为true时点击为关注，为false时点击为取消关注
 
 
     @Override
@@ -236,14 +236,14 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
                 // 关注状态尚未取得时不做处理
                 if (!"true".equals(focusStateFlag)) {
                     if ("3".equals(focusStateErroCode)) {
-                        focusFlag(flag1);
+                        focusFlag(clickFollows);
                     } else if ("1".equals(focusStateErroCode)) {
                         Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     } else if ("2".equals(focusStateErroCode)) {
                         Toast.makeText(this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    focusFlag(flag1);
+                    focusFlag(clickFollows);
                 }
                 break;
         }
@@ -251,12 +251,12 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
 
     public void focusFlag(Boolean b) {
         if (b) {
-            flag1 = false;//下次点击为取消关注
+            clickFollows = false;//下次点击为取消关注
             focus(String.valueOf(uid), token);
             LogUtil.d("关注成功", uid + "token=" + token);
             Toast.makeText(this, "关注成功", Toast.LENGTH_SHORT).show();
         } else {
-            flag1 = true;//下次点击为关注
+            clickFollows = true;//下次点击为关注
             LogUtil.d("取消关注", uid);
             cancelFocus(String.valueOf(uid), token);
             Toast.makeText(this, "取消关注", Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
             switch (msg.what) {
                 case 12://用户已关注过
                     img_focus.setImageResource(R.drawable.focus1);
-                    flag1 = false;
+                    clickFollows = false;
                     break;
                 case 16: //已关注
                     img_focus.setImageResource(R.drawable.focus1);

@@ -90,7 +90,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     TextView tv_commentnum;
     CircleImageView img_publisher;
     ImageView img_thumb, img_focus, img_collection;
-    boolean flag2, flag = true, flag1 = true;
+    boolean wasPlaying, clickCollects = true, clickFollows = true;
     String collectionflag, focusStateFlag, focusStateErroCode, commentflag, videoThumbflag, videoThumbErroCode, collectionErroCode;
     EasyRecyclerView mRecyclerView;
     int position;//视频位置
@@ -272,14 +272,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     public void onClick(View v) {
                         if (!"true".equals(focusStateFlag)) {
                             if ("3".equals(focusStateErroCode)) {
-                                focusFlag(flag1);
+                                focusFlag(clickFollows);
                             } else if ("1".equals(focusStateErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                             } else if ("2".equals(focusStateErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
                         } else if ("true".equals(focusStateFlag)) {
-                            focusFlag(flag1);
+                            focusFlag(clickFollows);
                         }
                     }
 
@@ -290,14 +290,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     public void onClick(View v) {
                         if (!"true".equals(collectionflag)) {
                             if ("4".equals(collectionErroCode)) {
-                                collectionFlag(flag);
+                                collectionFlag(clickCollects);
                             } else if ("1".equals(collectionErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                             } else if ("2".equals(collectionErroCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
                         } else if ("true".equals(collectionflag)) {
-                            collectionFlag(flag);
+                            collectionFlag(clickCollects);
                         }
                     }
                 });
@@ -364,7 +364,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
-        if (flag2) {
+        if (wasPlaying) {
             demoVideoView.play();
         }
         handler.removeCallbacks(runnable);
@@ -377,7 +377,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        flag2 = demoVideoView.isPlaying();
+        wasPlaying = demoVideoView.isPlaying();
         demoVideoView.pause();
     }
 
@@ -496,12 +496,12 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
 
     public void collectionFlag(Boolean b) {
         if (b) {
-            flag = false;
+            clickCollects = false;
             collection(vid, token);
             LogUtil.d("收藏成功", "" + cid);
             Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
         } else {
-            flag = true;
+            clickCollects = true;
             LogUtil.d("取消收藏", "" + cid);
             cancelCollection(cid, token);
             Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
@@ -510,12 +510,12 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
 
     public void focusFlag(Boolean b) {
         if (b) {
-            flag1 = false;
+            clickFollows = false;
             focus(uid, token);
             LogUtil.d("关注成功", "" + uid);
             Toast.makeText(this, "关注成功", Toast.LENGTH_SHORT).show();
         } else {
-            flag1 = true;
+            clickFollows = true;
             LogUtil.d("取消关注", uid);
             cancelFocus(uid, token);
             Toast.makeText(this, "取消关注", Toast.LENGTH_SHORT).show();
@@ -606,7 +606,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     break;
                 case 3:
                     img_collection.setImageResource(R.drawable.collection_checked);
-                    flag = false;
+                    clickCollects = false;
                     break;
                 case 5:
                     saveLoginInformation();
@@ -627,7 +627,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     break;
                 case 12:
                     img_focus.setImageResource(R.drawable.focus);
-                    flag1 = false;
+                    clickFollows = false;
                     break;
                 case 16:
                     img_focus.setImageResource(R.drawable.focus);
