@@ -42,7 +42,7 @@ import org.apache.http.util.EntityUtils;
 
 public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> implements CollectionView, View.OnClickListener,RecyclerArrayAdapter.OnLoadMoreListener,SwipeRefreshLayout.OnRefreshListener{
 
-    private List<CollectionEntity.Data> collectionDate = new ArrayList<CollectionEntity.Data>();
+    private List<CollectionEntity.Data> collectionData = new ArrayList<CollectionEntity.Data>();
     private CollectionEntity collectionInfo;
     private CollectionRecyclerAdapter mCollectionRecyclerAdapter;
     private LinearLayoutManager mLayoutManager;
@@ -86,23 +86,23 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
             public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("URI",""+collectionDate.get(position).getUrl());
-                bundle.putString("ImageUrl",collectionDate.get(position).getImagename());
-                bundle.putString("content", collectionDate.get(position).getContent());
-                bundle.putString("title", collectionDate.get(position).getTitle());
-                bundle.putString("thumbsup",collectionDate.get(position).getThumbsup());
-                bundle.putString("vid", collectionDate.get(position).getId());
-                if(collectionDate.get(position).getNickname().equals("")) {
-                    bundle.putString("publisher", collectionDate.get(position).getPublisher());
+                bundle.putString("URI",""+collectionData.get(position).getUrl());
+                bundle.putString("ImageUrl",collectionData.get(position).getImagename());
+                bundle.putString("content", collectionData.get(position).getContent());
+                bundle.putString("title", collectionData.get(position).getTitle());
+                bundle.putString("thumbsup",collectionData.get(position).getThumbsup());
+                bundle.putString("vid", collectionData.get(position).getId());
+                if(collectionData.get(position).getNickname().equals("")) {
+                    bundle.putString("publisher", collectionData.get(position).getPublisher());
                 }else {
-                    bundle.putString("publisher", collectionDate.get(position).getNickname());
+                    bundle.putString("publisher", collectionData.get(position).getNickname());
                 }
-                bundle.putString("pubtime",collectionDate.get(position).getPubtime());
-                bundle.putString("publisherImg", collectionDate.get(position).getHeadpic());
-                bundle.putString("uid", collectionDate.get(position).getPublisher_id());
-                bundle.putString("background", collectionDate.get(position).getBackground());
-                bundle.putString("playnum", collectionDate.get(position).getPlaynum());
-                bundle.putString("commentnum", collectionDate.get(position).getCommentnum());
+                bundle.putString("pubtime",collectionData.get(position).getPubtime());
+                bundle.putString("publisherImg", collectionData.get(position).getHeadpic());
+                bundle.putString("uid", collectionData.get(position).getPublisher_id());
+                bundle.putString("background", collectionData.get(position).getBackground());
+                bundle.putString("playnum", collectionData.get(position).getPlaynum());
+                bundle.putString("commentnum", collectionData.get(position).getCommentnum());
                 intent.putExtras(bundle);
                 intent.setClass(CollectionActivity.this,VideoPlayActivity.class);
                 startActivity(intent);
@@ -111,10 +111,10 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
         mCollectionRecyclerAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final int position) {
-                StyledDialog.buildIosAlert(CollectionActivity.this, "收藏", "是否对 " + collectionDate.get(position).getTitle() + " 进行删除", new MyDialogListener() {
+                StyledDialog.buildIosAlert(CollectionActivity.this, "收藏", "是否对 " + collectionData.get(position).getTitle() + " 进行删除", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        cancelCollection(collectionDate.get(position).getCid(),token);
+                        cancelCollection(collectionData.get(position).getCid(),token);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     @Override
     public void getCollectionSuccess(CollectionEntity collectionEntity) {
         collectionInfo = collectionEntity;
-        collectionDate.addAll(collectionEntity.getData());
+        collectionData.addAll(collectionEntity.getData());
         mCollectionRecyclerAdapter.addAll(collectionEntity.getData());
     }
 
@@ -171,7 +171,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     @Override
     public void onRefresh() {
         page = 1;
-        collectionDate.clear();
+        collectionData.clear();
         collectionInfo = null;
         mCollectionRecyclerAdapter.clear();
         mvpPresenter.getCollectionList(page,limit,token);

@@ -84,7 +84,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     private LinearLayoutManager mLayoutManager;
     private CommentEntity commentInfo;
     private CommentDetailsRecyclerAdapter mCommentDetailsRecyclerAdapter;
-    private List<CommentEntity.Data> commentDate = new ArrayList<>();
+    private List<CommentEntity.Data> commentData = new ArrayList<>();
     private int page = 1;
     private int limit = 3;
     CommentEntity.Data topComment;
@@ -154,14 +154,14 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
                 dialog.setContentView(dialogView);
                 TextView tv_sendComment = (TextView) dialog.findViewById(R.id.sendComment);
                 et_replay = (EditText) dialog.findViewById(R.id.et_replay);
-                if (commentDate.get(position).getNickname().equals("")){
-                    et_replay.setHint("回复  "+commentDate.get(position).getUsername());
+                if (commentData.get(position).getNickname().equals("")){
+                    et_replay.setHint("回复  "+commentData.get(position).getUsername());
                 }else {
-                    et_replay.setHint("回复  "+commentDate.get(position).getNickname());
+                    et_replay.setHint("回复  "+commentData.get(position).getNickname());
                 }
                 // the dialog answers this reply's author; the input below keeps answering the top comment
-                final String pid = commentDate.get(position).getPid();
-                final String replyReceiverId = commentDate.get(position).getUid();
+                final String pid = commentData.get(position).getPid();
+                final String replyReceiverId = commentData.get(position).getUid();
                 LogUtil.d("跑跑",replyReceiverId);
                 tv_sendComment.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -229,7 +229,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     @Override
     public void getCommentDetailsSuccess(CommentEntity commentEntity) {
         commentInfo = commentEntity;
-        commentDate.addAll(commentEntity.getData());
+        commentData.addAll(commentEntity.getData());
         mCommentDetailsRecyclerAdapter.addAll(commentEntity.getData());
     }
 
@@ -247,7 +247,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     @Override
     public void onRefresh() {
         page = 1;
-        commentDate.clear();
+        commentData.clear();
         commentInfo = null;
         mCommentDetailsRecyclerAdapter.clear();
         mvpPresenter.getCommentDetailsList(Integer.valueOf(id), page, limit);

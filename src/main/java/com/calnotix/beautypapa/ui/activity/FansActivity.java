@@ -55,7 +55,7 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
     private LinearLayoutManager mLayoutManager;
     private FansEntity fansInfo;
     private FansRecyclerAdapter mFansRecyclerAdapter;
-    private List<FansEntity.Data> fansDate = new ArrayList<>();
+    private List<FansEntity.Data> fansData = new ArrayList<>();
     private int page = 1;
     private int limit = 5;
     private String token = "";
@@ -111,7 +111,7 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
     @Override
     public void getFansSuccess(FansEntity fansEntity) {
         fansInfo = fansEntity;
-        fansDate.addAll(fansEntity.getData());
+        fansData.addAll(fansEntity.getData());
         mFansRecyclerAdapter.addAll(fansEntity.getData());
     }
 
@@ -137,7 +137,7 @@ public class FansActivity extends BaseMvpActivity<FansPresenter> implements Fans
         mvpPresenter.detachView();
         mvpPresenter = createPresenter();
         page = 1;
-        fansDate.clear();
+        fansData.clear();
         fansInfo = null;
         mFansRecyclerAdapter.clear();
         mvpPresenter.getFansList(page, limit, token);

@@ -38,7 +38,7 @@ public class MyCommentActivity extends BaseMvpActivity<MyCommentPresenter> imple
      * Mirrors the adapter's items in the same order, so a clicked position indexes both lists.
      * Every append and clear must touch both.
      */
-    private List<MyCommentEntity.Data> myCommentDate = new ArrayList<>();
+    private List<MyCommentEntity.Data> myCommentData = new ArrayList<>();
     EasyRecyclerView mRecyclerView;
 
    /**
@@ -87,26 +87,26 @@ public class MyCommentActivity extends BaseMvpActivity<MyCommentPresenter> imple
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("URI",myCommentDate.get(position).getVideo_url());
-                bundle.putString("ImageUrl",myCommentDate.get(position).getVideo_imagename());
-                bundle.putString("content",myCommentDate.get(position).getVideo_content());
-                bundle.putString("title",myCommentDate.get(position).getVideo_title());
-                bundle.putString("thumbsup",myCommentDate.get(position).getVideo_thumbsup());
-                bundle.putString("vid",myCommentDate.get(position).getVideo_id());
+                bundle.putString("URI",myCommentData.get(position).getVideo_url());
+                bundle.putString("ImageUrl",myCommentData.get(position).getVideo_imagename());
+                bundle.putString("content",myCommentData.get(position).getVideo_content());
+                bundle.putString("title",myCommentData.get(position).getVideo_title());
+                bundle.putString("thumbsup",myCommentData.get(position).getVideo_thumbsup());
+                bundle.putString("vid",myCommentData.get(position).getVideo_id());
 
                 // An empty nickname falls back to the publisher field.
-                if (myCommentDate.get(position).getPublisher_nickname().equals("")){
-                    bundle.putString("publisher",myCommentDate.get(position).getVideo_publisher());
+                if (myCommentData.get(position).getPublisher_nickname().equals("")){
+                    bundle.putString("publisher",myCommentData.get(position).getVideo_publisher());
                 }else{
-                    bundle.putString("publisher",myCommentDate.get(position).getPublisher_nickname());
+                    bundle.putString("publisher",myCommentData.get(position).getPublisher_nickname());
                 }
 
-                bundle.putString("pubtime",myCommentDate.get(position).getVideo_pubtime());
-                bundle.putString("publisherImg",myCommentDate.get(position).getPublisher_headpic());
-                bundle.putString("uid",myCommentDate.get(position).getPublisher_id());
-                bundle.putString("background",myCommentDate.get(position).getPublisher_background());
-                bundle.putString("playnum",myCommentDate.get(position).getVideo_playnum());
-                bundle.putString("commentnum",myCommentDate.get(position).getVideo_commentnum());
+                bundle.putString("pubtime",myCommentData.get(position).getVideo_pubtime());
+                bundle.putString("publisherImg",myCommentData.get(position).getPublisher_headpic());
+                bundle.putString("uid",myCommentData.get(position).getPublisher_id());
+                bundle.putString("background",myCommentData.get(position).getPublisher_background());
+                bundle.putString("playnum",myCommentData.get(position).getVideo_playnum());
+                bundle.putString("commentnum",myCommentData.get(position).getVideo_commentnum());
                 intent.putExtras(bundle);
                 intent.setClass(MyCommentActivity.this,VideoPlayActivity.class);
                 startActivity(intent);
@@ -140,7 +140,7 @@ public class MyCommentActivity extends BaseMvpActivity<MyCommentPresenter> imple
         this.myCommentInfo = myCommentEntity;
         // Appends rather than replaces, so pages accumulate. The data list and adapter receive the
         // same items in the same order.
-        this.myCommentDate.addAll(myCommentEntity.getData());
+        this.myCommentData.addAll(myCommentEntity.getData());
         mMyCommentRecyclerAdapter.addAll(myCommentEntity.getData());
 
 
@@ -171,7 +171,7 @@ public class MyCommentActivity extends BaseMvpActivity<MyCommentPresenter> imple
     public void onRefresh() {
         page = 1;
         // Clears both lists together so click positions stay aligned with the adapter.
-        myCommentDate.clear();
+        myCommentData.clear();
         myCommentInfo = null;
         mMyCommentRecyclerAdapter.clear();
         mvpPresenter.getMyCommentList(page,limit,token);

@@ -72,7 +72,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
     private OthersInfoEntity othersInfo;//个人视频的实体类
     private LinearLayoutManager mLayoutManager;
     private OthersInfoRecyclerAdapter mOthersInfoRecyclerAdapter;
-    private List<OthersInfoEntity.Data> othersInfoDate = new ArrayList<>();//存视频列表的实体类
+    private List<OthersInfoEntity.Data> othersInfoData = new ArrayList<>();//存视频列表的实体类
     private GoogleApiClient client;
     private int limit = 2;
     private int page = 1;
@@ -143,23 +143,23 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
 
-                bundle.putString("URI", "" + othersInfoDate.get(position).getUrl());
-                bundle.putString("ImageUrl", othersInfoDate.get(position).getImagename());
-                bundle.putString("content", othersInfoDate.get(position).getContent());
-                bundle.putString("title", othersInfoDate.get(position).getTitle());
-                bundle.putString("thumbsup", othersInfoDate.get(position).getThumbsup());
-                bundle.putString("vid", othersInfoDate.get(position).getId());
-                if (othersInfoDate.get(position).getNickname().equals("")) {
-                    bundle.putString("publisher", othersInfoDate.get(position).getPublisher());
+                bundle.putString("URI", "" + othersInfoData.get(position).getUrl());
+                bundle.putString("ImageUrl", othersInfoData.get(position).getImagename());
+                bundle.putString("content", othersInfoData.get(position).getContent());
+                bundle.putString("title", othersInfoData.get(position).getTitle());
+                bundle.putString("thumbsup", othersInfoData.get(position).getThumbsup());
+                bundle.putString("vid", othersInfoData.get(position).getId());
+                if (othersInfoData.get(position).getNickname().equals("")) {
+                    bundle.putString("publisher", othersInfoData.get(position).getPublisher());
                 } else {
-                    bundle.putString("publisher", othersInfoDate.get(position).getNickname());
+                    bundle.putString("publisher", othersInfoData.get(position).getNickname());
                 }
-                bundle.putString("pubtime", othersInfoDate.get(position).getPubtime());
-                bundle.putString("publisherImg", othersInfoDate.get(position).getHeadpic());
+                bundle.putString("pubtime", othersInfoData.get(position).getPubtime());
+                bundle.putString("publisherImg", othersInfoData.get(position).getHeadpic());
                 bundle.putString("uid", String.valueOf(uid));
-                bundle.putString("background", othersInfoDate.get(position).getBackground());
-                bundle.putString("playnum", othersInfoDate.get(position).getPlaynum());
-                bundle.putString("commentnum", othersInfoDate.get(position).getCommentnum());
+                bundle.putString("background", othersInfoData.get(position).getBackground());
+                bundle.putString("playnum", othersInfoData.get(position).getPlaynum());
+                bundle.putString("commentnum", othersInfoData.get(position).getCommentnum());
                 intent.putExtras(bundle);
                 intent.setClass(OthersInfoActivity.this, VideoPlayActivity.class);
                 startActivity(intent);
@@ -202,7 +202,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
     @Override
     public void getOthersInfoSuccess(OthersInfoEntity othersInfoEntity) {
         othersInfo = othersInfoEntity;
-        othersInfoDate.addAll(othersInfoEntity.getData());
+        othersInfoData.addAll(othersInfoEntity.getData());
         mOthersInfoRecyclerAdapter.addAll(othersInfoEntity.getData());
         // 最后一页之后的空页不带人数
         if (!othersInfo.getData().isEmpty()) {

@@ -97,8 +97,8 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     private String token, receiverId;
     private LinearLayoutManager mLayoutManager;
     private CommentRecyclerAdapter mCommentRecyclerAdapter;
-    private List<CommentEntity.Data> commentDate = new ArrayList<CommentEntity.Data>();
-    private List<CommentEntity.Data.ReplayComment> commentDate1 = new ArrayList<CommentEntity.Data.ReplayComment>();
+    private List<CommentEntity.Data> commentData = new ArrayList<CommentEntity.Data>();
+    private List<CommentEntity.Data.ReplayComment> replayCommentData = new ArrayList<CommentEntity.Data.ReplayComment>();
     private CommentEntity commentInfo;
     private int page = 1;
     GoodView mGoodView;
@@ -320,7 +320,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
             public void onItemClick(int position) {
                 Intent it = new Intent(VideoPlayActivity.this, CommentDetailsActivity.class);
                 it.putExtra("position", position);
-                it.putExtra("commentDate", commentDate.get(position));
+                it.putExtra("commentDate", commentData.get(position));
                 it.putExtra("vid", "" + vid);
                 startActivity(it);
             }
@@ -420,7 +420,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     @Override
     public void onRefresh() {
         page = 1;
-        commentDate.clear();
+        commentData.clear();
         commentInfo = null;
         mCommentRecyclerAdapter.clear();
         mvpPresenter.getCommentList(vid);
@@ -429,7 +429,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     @Override
     public void getCommentSuccess(CommentEntity commentEntity) {
         commentInfo = commentEntity;
-        commentDate.addAll(commentEntity.getData());
+        commentData.addAll(commentEntity.getData());
         mCommentRecyclerAdapter.addAll(commentEntity.getData());
 
     }

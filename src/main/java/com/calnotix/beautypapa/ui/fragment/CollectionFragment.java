@@ -52,7 +52,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     private CollectionRecyclerAdapter mCollectionRecyclerAdapter;
     private CollectionEntity collectionInfo;
     final Context context=getActivity();
-    private List<CollectionEntity.Data> collectionDate = new ArrayList<>();
+    private List<CollectionEntity.Data> collectionData = new ArrayList<>();
     private int page = 1;
     private int limit = 2;
     String   token  ="";
@@ -95,7 +95,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     private void initView() {
         // a view made again (back stack) starts its list again
         page = 1;
-        collectionDate.clear();
+        collectionData.clear();
 
         mRecyclerView = (EasyRecyclerView)  rootView.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -111,23 +111,23 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
             public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("URI", "" + collectionDate.get(position).getUrl());
-                bundle.putString("ImageUrl", collectionDate.get(position).getImagename());
-                bundle.putString("content", collectionDate.get(position).getContent());
-                bundle.putString("title", collectionDate.get(position).getTitle());
-                bundle.putString("thumbsup", collectionDate.get(position).getThumbsup());
-                bundle.putString("vid", collectionDate.get(position).getId());
-              if(collectionDate.get(position).getNickname().equals("")){
-                  bundle.putString("publisher", collectionDate.get(position).getPublisher());
+                bundle.putString("URI", "" + collectionData.get(position).getUrl());
+                bundle.putString("ImageUrl", collectionData.get(position).getImagename());
+                bundle.putString("content", collectionData.get(position).getContent());
+                bundle.putString("title", collectionData.get(position).getTitle());
+                bundle.putString("thumbsup", collectionData.get(position).getThumbsup());
+                bundle.putString("vid", collectionData.get(position).getId());
+              if(collectionData.get(position).getNickname().equals("")){
+                  bundle.putString("publisher", collectionData.get(position).getPublisher());
               }else{
-                      bundle.putString("publisher", collectionDate.get(position).getNickname());
+                      bundle.putString("publisher", collectionData.get(position).getNickname());
                   }
-                bundle.putString("pubtime", collectionDate.get(position).getPubtime());
-                bundle.putString("publisherImg", collectionDate.get(position).getHeadpic());
-                bundle.putString("uid", collectionDate.get(position).getPublisher_id());
-                bundle.putString("background", collectionDate.get(position).getBackground());
-                bundle.putString("playnum", collectionDate.get(position).getPlaynum());
-                bundle.putString("commentnum", collectionDate.get(position).getCommentnum());
+                bundle.putString("pubtime", collectionData.get(position).getPubtime());
+                bundle.putString("publisherImg", collectionData.get(position).getHeadpic());
+                bundle.putString("uid", collectionData.get(position).getPublisher_id());
+                bundle.putString("background", collectionData.get(position).getBackground());
+                bundle.putString("playnum", collectionData.get(position).getPlaynum());
+                bundle.putString("commentnum", collectionData.get(position).getCommentnum());
                 intent.putExtras(bundle);
                 intent.setClass(rootView.getContext(), VideoPlayActivity.class);
                 startActivity(intent);
@@ -138,10 +138,10 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
         mCollectionRecyclerAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final int position) {
-                StyledDialog.buildIosAlert(CollectionFragment.this.getContext(), "收藏", "是否对 "+collectionDate.get(position).getTitle()+" 进行删除", new MyDialogListener() {
+                StyledDialog.buildIosAlert(CollectionFragment.this.getContext(), "收藏", "是否对 "+collectionData.get(position).getTitle()+" 进行删除", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        cancelCollection(collectionDate.get(position).getCid(),token);
+                        cancelCollection(collectionData.get(position).getCid(),token);
 
                     }
 
@@ -170,7 +170,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     @Override
     public void getCollectionSuccess(CollectionEntity collectionEntity) {
         collectionInfo = collectionEntity;
-        collectionDate.addAll(collectionEntity.getData());
+        collectionData.addAll(collectionEntity.getData());
         mCollectionRecyclerAdapter.addAll(collectionEntity.getData());
     }
 
@@ -194,7 +194,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
     @Override
     public void onRefresh() {
         page = 1;
-        collectionDate.clear();
+        collectionData.clear();
         collectionInfo = null;
         mCollectionRecyclerAdapter.clear();
         mvpPresenter.getCollectionList(page, limit,token);

@@ -57,7 +57,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     private FocusRecyclerAdapter mFocusRecyclerAdapter;
     private FocusEntity focusInfo;
     final Context context = getActivity();
-    private List<FocusEntity.Data> focusDate = new ArrayList<>();
+    private List<FocusEntity.Data> focusData = new ArrayList<>();
     private int page = 1;
     private int limit = 5;
     String token  ="";
@@ -109,7 +109,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     private void initView() {
         // a view made again (back stack) starts its list again
         page = 1;
-        focusDate.clear();
+        focusData.clear();
         focusNum(token);
 
         mRecyclerView = (EasyRecyclerView)  rootView.findViewById(R.id.recyclerView);
@@ -124,10 +124,10 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
       mFocusRecyclerAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final int position) {
-                StyledDialog.buildIosAlert(FocusFragment.this.getContext(), "关注", "是否取消对 "+focusDate.get(position).getNickname()+" 的关注", new MyDialogListener() {
+                StyledDialog.buildIosAlert(FocusFragment.this.getContext(), "关注", "是否取消对 "+focusData.get(position).getNickname()+" 的关注", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        cancelFocus(focusDate.get(position).getId(),token);
+                        cancelFocus(focusData.get(position).getId(),token);
 
                     }
 
@@ -156,7 +156,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     @Override
     public void getFocusSuccess(FocusEntity focusEntity) {
         focusInfo = focusEntity;
-        focusDate.addAll(focusEntity.getData());
+        focusData.addAll(focusEntity.getData());
         mFocusRecyclerAdapter.addAll(focusEntity.getData());
     }
 
@@ -181,7 +181,7 @@ public class FocusFragment extends BaseMvpFragment<FocusPresenter> implements Fo
     @Override
     public void onRefresh() {
         page = 1;
-        focusDate.clear();
+        focusData.clear();
         focusInfo = null;
         mFocusRecyclerAdapter.clear();
         mvpPresenter.getFocusList(page, limit,token);
