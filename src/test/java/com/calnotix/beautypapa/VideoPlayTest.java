@@ -86,8 +86,8 @@ public class VideoPlayTest extends JobTest {
 
     /** Waits until the like, follow and collect states came back (a tap before that does nothing useful). */
     private static void settled(VideoPlayActivity a) throws Exception {
-        waitFor("the states", () -> known(a, "videoThumbflag", "videoThumbErroCode")
-                && known(a, "focusStateFlag", "focusStateErroCode") && known(a, "collectionflag", "collectionErroCode"));
+        waitFor("the states", () -> known(a, "videoThumbflag", "videoThumbErrorCode")
+                && known(a, "focusStateFlag", "focusStateErrorCode") && known(a, "collectionflag", "collectionErrorCode"));
     }
 
     private static boolean known(Object o, String flag, String code) throws Exception {

@@ -93,7 +93,7 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
     private String id;
     EditText et_replay;
     private String receiverId;
-    private String erroCode;
+    private String errorCode;
     private String flag;
 
     @Override
@@ -290,23 +290,23 @@ public class CommentDetailsActivity extends BaseMvpActivity<CommentDetailsPresen
 
                             } else {
                                 if (flag.equals("false")) {
-                                    erroCode = codeObj.get("errorCode").toString();
-                                    if (erroCode.equals("1")) {
+                                    errorCode = codeObj.get("errorCode").toString();
+                                    if (errorCode.equals("1")) {
                                         msg.what = 1;
                                         hd.sendMessage(msg);
-                                    } else if (erroCode.equals("2")) {
+                                    } else if (errorCode.equals("2")) {
                                         msg.what = 2;
                                         hd.sendMessage(msg);
-                                    }else if (erroCode.equals("3")) {
+                                    }else if (errorCode.equals("3")) {
                                         msg.what = 3;
                                         hd.sendMessage(msg);
-                                    }else if (erroCode.equals("4")) {
+                                    }else if (errorCode.equals("4")) {
                                         msg.what = 4;
                                         hd.sendMessage(msg);
-                                    }else if (erroCode.equals("5")) {
+                                    }else if (errorCode.equals("5")) {
                                         msg.what = 5;
                                         hd.sendMessage(msg);
-                                    }else if (erroCode.equals("6")) {
+                                    }else if (errorCode.equals("6")) {
                                         msg.what = 6;
                                         hd.sendMessage(msg);
                                     }

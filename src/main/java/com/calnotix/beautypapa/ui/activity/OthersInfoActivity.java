@@ -81,7 +81,7 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
     private String background;//发布视频用户的背景图片
     private String token;//用户唯一识别码
     private String focusStateFlag;//问用户是否关注过个人
-    private String focusStateErroCode;//未关注过，则传一个错误原因
+    private String focusStateErrorCode;//未关注过，则传一个错误原因
     private int uid;
     private String headpicflag;
     private View rootView;
@@ -235,11 +235,11 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
             case R.id.img_focus:
                 // 关注状态尚未取得时不做处理
                 if (!"true".equals(focusStateFlag)) {
-                    if ("3".equals(focusStateErroCode)) {
+                    if ("3".equals(focusStateErrorCode)) {
                         focusFlag(clickFollows);
-                    } else if ("1".equals(focusStateErroCode)) {
+                    } else if ("1".equals(focusStateErrorCode)) {
                         Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
-                    } else if ("2".equals(focusStateErroCode)) {
+                    } else if ("2".equals(focusStateErrorCode)) {
                         Toast.makeText(this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -297,16 +297,16 @@ public class OthersInfoActivity extends BaseMvpActivity<OthersInfoPresenter> imp
                                 hd.sendMessage(msg);
                                 System.out.println("已存入");
                             } else if (focusStateFlag.equals("false")) {
-                                focusStateErroCode = codeObj.get("errorCode").toString();
-                                if (focusStateErroCode.equals("1"))//帐号未登录
+                                focusStateErrorCode = codeObj.get("errorCode").toString();
+                                if (focusStateErrorCode.equals("1"))//帐号未登录
                                 {
                                     msg.what = 13;
                                     hd.sendMessage(msg);
-                                } else if (focusStateErroCode.equals("2")) //帐号异地登录
+                                } else if (focusStateErrorCode.equals("2")) //帐号异地登录
                                 {
                                     msg.what = 14;
                                     hd.sendMessage(msg);
-                                } else if (focusStateErroCode.equals("3"))//未关注过
+                                } else if (focusStateErrorCode.equals("3"))//未关注过
                                 {
                                     msg.what = 15;
                                     hd.sendMessage(msg);

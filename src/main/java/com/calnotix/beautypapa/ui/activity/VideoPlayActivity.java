@@ -91,7 +91,7 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
     CircleImageView img_publisher;
     ImageView img_thumb, img_focus, img_collection;
     boolean wasPlaying, clickCollects = true, clickFollows = true;
-    String collectionflag, focusStateFlag, focusStateErroCode, commentflag, videoThumbflag, videoThumbErroCode, collectionErroCode;
+    String collectionflag, focusStateFlag, focusStateErrorCode, commentflag, videoThumbflag, videoThumbErrorCode, collectionErrorCode;
     EasyRecyclerView mRecyclerView;
     int position;//视频位置
     private String token, receiverId;
@@ -238,15 +238,15 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     public void onClick(View v) {
 
                         if (!"true".equals(videoThumbflag)) {
-                            if ("4".equals(videoThumbErroCode)) {
+                            if ("4".equals(videoThumbErrorCode)) {
                                 videoThumbflag = "true";
                                 videoThumb(vid, token);
                                 img_thumb.setImageResource(R.drawable.praise_already);
                                 mGoodView.setText("+1");
                                 mGoodView.show(v);
-                            } else if ("1".equals(videoThumbErroCode)) {
+                            } else if ("1".equals(videoThumbErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if ("2".equals(videoThumbErroCode)) {
+                            } else if ("2".equals(videoThumbErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
                         } else if ("true".equals(videoThumbflag)) {
@@ -271,11 +271,11 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     @Override
                     public void onClick(View v) {
                         if (!"true".equals(focusStateFlag)) {
-                            if ("3".equals(focusStateErroCode)) {
+                            if ("3".equals(focusStateErrorCode)) {
                                 focusFlag(clickFollows);
-                            } else if ("1".equals(focusStateErroCode)) {
+                            } else if ("1".equals(focusStateErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if ("2".equals(focusStateErroCode)) {
+                            } else if ("2".equals(focusStateErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
                         } else if ("true".equals(focusStateFlag)) {
@@ -289,11 +289,11 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                     @Override
                     public void onClick(View v) {
                         if (!"true".equals(collectionflag)) {
-                            if ("4".equals(collectionErroCode)) {
+                            if ("4".equals(collectionErrorCode)) {
                                 collectionFlag(clickCollects);
-                            } else if ("1".equals(collectionErroCode)) {
+                            } else if ("1".equals(collectionErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-                            } else if ("2".equals(collectionErroCode)) {
+                            } else if ("2".equals(collectionErrorCode)) {
                                 Toast.makeText(VideoPlayActivity.this, "帐号已登录,请重新登录", Toast.LENGTH_SHORT).show();
                             }
                         } else if ("true".equals(collectionflag)) {
@@ -677,14 +677,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                                 hd.sendMessage(msg);
                                 System.out.println("已存入");
                             } else if (collectionflag.equals("false")) {
-                                collectionErroCode = codeObj.get("errorCode").toString();
-                                if (collectionErroCode.equals("1")) {
+                                collectionErrorCode = codeObj.get("errorCode").toString();
+                                if (collectionErrorCode.equals("1")) {
                                     msg.what = 4;
                                     hd.sendMessage(msg);
-                                } else if (collectionErroCode.equals("2")) {
+                                } else if (collectionErrorCode.equals("2")) {
                                     msg.what = 5;
                                     hd.sendMessage(msg);
-                                } else if (collectionErroCode.equals("4")) {
+                                } else if (collectionErrorCode.equals("4")) {
                                     msg.what = 6;
                                     hd.sendMessage(msg);
                                 }
@@ -801,14 +801,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                                 hd.sendMessage(msg);
                                 System.out.println("已存入");
                             } else if (videoThumbflag.equals("false")) {
-                                videoThumbErroCode = codeObj.get("errorCode").toString();
-                                if (videoThumbErroCode.equals("4")) {
+                                videoThumbErrorCode = codeObj.get("errorCode").toString();
+                                if (videoThumbErrorCode.equals("4")) {
                                     msg.what = 10;
                                     hd.sendMessage(msg);
-                                } else if (videoThumbErroCode.equals("1")) {
+                                } else if (videoThumbErrorCode.equals("1")) {
                                     msg.what = 4;
                                     hd.sendMessage(msg);
-                                } else if (videoThumbErroCode.equals("2")) {
+                                } else if (videoThumbErrorCode.equals("2")) {
                                     msg.what = 5;
                                     hd.sendMessage(msg);
                                 }
@@ -890,14 +890,14 @@ public class VideoPlayActivity extends BaseMvpActivity<CommentPresenter> impleme
                                 hd.sendMessage(msg);
                                 System.out.println("已存入");
                             } else if (focusStateFlag.equals("false")) {
-                                focusStateErroCode = codeObj.get("errorCode").toString();
-                                if (focusStateErroCode.equals("1")) {
+                                focusStateErrorCode = codeObj.get("errorCode").toString();
+                                if (focusStateErrorCode.equals("1")) {
                                     msg.what = 13;
                                     hd.sendMessage(msg);
-                                } else if (focusStateErroCode.equals("2")) {
+                                } else if (focusStateErrorCode.equals("2")) {
                                     msg.what = 14;
                                     hd.sendMessage(msg);
-                                } else if (focusStateErroCode.equals("3")) {
+                                } else if (focusStateErrorCode.equals("3")) {
                                     msg.what = 15;
                                     hd.sendMessage(msg);
                                 }
